@@ -1,0 +1,7 @@
+package app.ads.core;
+
+/**
+ * A marker type with no methods.
+ */
+public interface MediaListener {
+}

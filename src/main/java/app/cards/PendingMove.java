@@ -1,0 +1,20 @@
+package app.cards;
+
+/**
+ * Holds a card, the pile it goes to and a time value.
+ */
+public final class PendingMove
+{
+	public CardView card;
+	public CardStack pile;
+	public double time;
+	
+	public PendingMove(CardView theCard, CardStack thePile, double theTime)
+	{
+		card = theCard;
+		pile = thePile;
+		time = theTime;
+	}
+}
+
+// ----------------------------------------------------------------------------

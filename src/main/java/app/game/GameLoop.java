@@ -1,0 +1,282 @@
+package app.game;
+
+import android.graphics.Canvas;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+
+import app.cards.CardMover;
+import app.cards.CardStack;
+import app.cards.CardView;
+import app.cards.MoveListener;
+
+import se.braravo.android.cards.CardGameEngine;
+import se.braravo.canfield.CanfieldEngine;
+
+/** Runs the game update and render loop on its own thread. */
+public final class GameLoop implements Runnable, View.OnTouchListener {
+    /**
+     * Frame timestamps are in milliseconds; frameDelta is in seconds.
+     */
+    public long currentFrameTime;
+    public double frameDelta;
+    public GameEngine engine;
+    public GameSurface surfaceView;
+    public long previousFrameTime;
+    /**
+     * The loop runs only while this field equals the loop thread; clearing it ends the loop.
+     */
+    public Thread thread = null;
+
+    /**
+     * Constructor
+     */
+    public GameLoop(GameEngine engine, GameSurface surfaceView) {
+        this.engine = engine;
+        this.surfaceView = surfaceView;
+        ((GameSurfaceView) surfaceView).setTouchListener(this);
+    }
+
+    /**
+     * Stops the loop
+     */
+    public final synchronized void stop() {
+        // stop the thread safely
+        if (thread != null) {
+            // The field is cleared before the interrupt, so the woken loop sees the mismatch and
+            // exits instead of sleeping again.
+            Thread t = thread;
+            thread = null;
+            t.interrupt();
+        }
+    }
+
+    /**
+     * Update all objects
+     */
+    public final void update() {
+        final GameEngine gameEngine = engine;
+        double frameDelta = this.frameDelta;
+        // Only a CanfieldEngine can be driven; any other engine throws ClassCastException.
+        CanfieldEngine canfield = (CanfieldEngine) gameEngine;
+        // The clock advances only while running and not finished.
+        if (canfield.running && !canfield.finished) {
+            canfield.elapsedTime += frameDelta;
+        }
+        ZoomPanState zoom = canfield.zoom;
+        if (zoom.animating) {
+            double animationTime = zoom.animationTime;
+            // Once the countdown ends, the scale shrinks each frame by 1.5 × frameDelta; a 0.2 s
+            // frame multiplies it by 0.7. Clamping in zoom stops it at minScale.
+            if (animationTime <= 0.0) {
+                zoom.zoom((float) (1.0 - 1.5 * frameDelta));
+                zoom.saveState();
+                // saveState clears animating, so it is set again until the scale reaches exactly
+                // 1.0.
+                zoom.animating = true;
+                if (zoom.scale == 1.0F) {
+                    zoom.animating = false;
+                }
+            } else {
+                // The zoom-out waits for animationTime seconds to count down first.
+                zoom.animationTime = animationTime - frameDelta;
+            }
+        }
+        if (canfield.running && canfield.initialized) {
+            // start queued moves one interval apart
+            if (canfield.moveQueue.size() != 0) {
+                canfield.animating = true;
+                if ((canfield.moveTimer -= frameDelta) <= 0.0) {
+                    canfield.moveTimer = canfield.moveInterval;
+                    canfield.playMove(canfield.moveQueue.remove(0));
+                }
+            }
+            if (canfield.movers.size() > 0) {
+                canfield.animating = true;
+                // Index loop because finished movers are removed mid-loop; the i-- keeps the next
+                // mover from being skipped.
+                for (int i = 0; i < canfield.movers.size(); i++) {
+                    CardMover mover = canfield.movers.get(i);
+                    CardView card = mover.card;
+                    if (card != null) {
+                        double delay = mover.delay;
+                        // The first frame after the delay only makes a hidden card visible;
+                        // movement starts on the next frame.
+                        if (delay <= 0.0) {
+                            if (card.visible && !mover.done) {
+                                // On its first run a mover detaches its card from the stack, or
+                                // unlinks it from the card after it, before moving it.
+                                if (!mover.started) {
+                                    CardStack stack = card.stack;
+                                    if (stack != null) {
+                                        mover.card = stack.detach(card);
+                                    } else {
+                                        CardView next = card.next;
+                                        if (next != null) {
+                                            next.previous = null;
+                                        }
+                                        card.next = null;
+                                    }
+                                    if (mover.card != null) {
+                                        // begin and the start listeners fire only once per mover,
+                                        // however often it restarts.
+                                        if (mover.startCount == 0) {
+                                            mover.begin();
+                                            mover.startCount++;
+                                            for (MoveListener listener : mover.listeners) {
+                                                listener.onMoveStarted();
+                                            }
+                                        }
+                                        mover.started = true;
+                                    } else {
+                                        // If the stack yields no card, the mover finishes without
+                                        // moving anything.
+                                        mover.finish();
+                                    }
+                                }
+                                mover.update(frameDelta);
+                            } else {
+                                card.visible = true;
+                            }
+                        } else {
+                            mover.delay = delay - frameDelta;
+                        }
+                    } else {
+                        // A mover without a card is dropped on this same frame.
+                        mover.done = true;
+                    }
+                    if (mover.done) {
+                        canfield.movers.remove(i);
+                        i--;
+                        // animating is cleared only when no movers and no queued moves remain.
+                        if (canfield.movers.size() == 0 && canfield.moveQueue.size() == 0) {
+                            canfield.animating = false;
+                        }
+                        // Auto-move gets a chance after every finished mover.
+                        if (canfield.controller.isAutoMoveEnabled()) {
+                            canfield.autoMove();
+                        }
+                    }
+                }
+            }
+            // Pending events are discarded unprocessed every frame.
+            while (canfield.pendingEvents.size() > 0) {
+                canfield.pendingEvents.remove(0);
+            }
+            // A paused game finishes once nothing is busy.
+            if (canfield.paused && !canfield.isBusy()) {
+                canfield.finish();
+            }
+        }
+        if (canfield.isActive() && !canfield.finished) {
+            // Whole seconds only, truncated: 59.9 s shows as 59.
+            canfield.controller.getTimerView().setTime((int) canfield.elapsedTime);
+        }
+    }
+
+    /**
+     * Render the current frame
+     */
+    public final void render() {
+        final GameRenderer renderer = ((GameSurfaceView) surfaceView).renderer;
+        SurfaceHolder holder = renderer.holder;
+        // No surface yet or already destroyed: the frame is skipped.
+        if (holder != null) {
+            try {
+                // Same lock that surfaceChanged takes, so a size change never overlaps drawing.
+                synchronized (holder) {
+                    Canvas canvas = renderer.holder.lockCanvas();
+                    renderer.canvas = canvas;
+                    if (canvas != null) {
+                        // Opaque black clears the previous frame.
+                        canvas.drawARGB(255, 0, 0, 0);
+                        if (((CardGameEngine) renderer.engine).drawingEnabled) {
+                            Canvas frame = renderer.canvas;
+                            CardGameEngine cardEngine = (CardGameEngine) renderer.engine;
+                            // The matrix is saved so the zoom transform can be undone after
+                            // drawing.
+                            cardEngine.matrix = frame.getMatrix();
+                            ZoomPanState zoom = cardEngine.zoom;
+                            PointF offset = zoom.offset;
+                            // Translate then scale: content point p lands at offset + scale × p,
+                            // the inverse of ZoomPanState.toScaledSpace.
+                            frame.translate(offset.x, offset.y);
+                            frame.scale(zoom.scale, zoom.scale);
+                            ((CanfieldEngine) renderer.engine).draw(renderer.canvas);
+                            renderer.canvas.setMatrix(((CardGameEngine) renderer.engine).matrix);
+                        }
+                    }
+                }
+            }
+            catch (Exception e) {
+                // the frame is dropped; a locked canvas is still posted below
+            }
+            finally {
+                // Any canvas that was locked is always posted, even after an exception, so the
+                // surface is not left locked.
+                if (renderer.canvas != null) {
+                    renderer.holder.unlockCanvasAndPost(renderer.canvas);
+                }
+            }
+        }
+    }
+
+    /**
+     * Updates and renders until the loop thread is cleared
+     */
+    @Override
+    public final void run() {
+        currentFrameTime = System.currentTimeMillis();
+        Thread thisThread = Thread.currentThread();
+        while (thread == thisThread) {
+            try {
+                previousFrameTime = currentFrameTime;
+                currentFrameTime = System.currentTimeMillis();
+                // e.g. 206 ms between frames gives 0.206 s.
+                frameDelta = (currentFrameTime - previousFrameTime) * 0.001;
+
+                update();
+                render();
+                // don't trash the cpu too much
+                CardGameEngine cardEngine = (CardGameEngine) engine;
+                // Short sleeps while something moves, 200 ms otherwise; a touch or stop interrupts
+                // the sleep to get a prompt frame.
+                if (cardEngine.animating || cardEngine.continuousRender) {
+                    Thread.sleep(6);
+                }
+                else {
+                    // sleep longer while nothing is animating
+                    Thread.sleep(200);
+                }
+            }
+            catch (InterruptedException e) {
+                // An interrupt caught here only ends the sleep; the loop re-checks the thread
+                // field. One that arrives outside the sleep makes the next sleep throw at once.
+                continue;
+            }
+        }
+    }
+
+    /**
+     * Listen for touch events
+     */
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Touches are ignored once the loop is stopped.
+        if (thread != null) {
+            // Runs on the thread delivering the touch, not the loop thread.
+            engine.onTouchEvent(event);
+            // wake the loop thread
+            Thread t = thread;
+            if (t != null) {
+                t.interrupt();
+            }
+            // Returning true consumes the event.
+            return true;
+        }
+        return false;
+    }
+
+
+}

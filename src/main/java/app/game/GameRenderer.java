@@ -1,0 +1,59 @@
+package app.game;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.view.SurfaceHolder;
+
+/** Holds the surface, canvas and view size used to draw the game */
+public final class GameRenderer implements SurfaceHolder.Callback {
+    /**
+     * Null whenever no surface exists; render skips frames then.
+     */
+    public SurfaceHolder holder = null;
+
+    public GameModel engine;
+    public Paint paint;
+    /**
+     * Never below 1 in either dimension.
+     */
+    public Point viewSize = new Point(1, 1);
+    public Canvas canvas = null;
+
+    /**
+     * Constructor
+     */
+    public GameRenderer(GameModel engine) {
+        this.engine = engine;
+        this.paint = new Paint();
+        // White bold monospace, left-aligned.
+        this.paint.setColor(Color.WHITE);
+        Typeface typeface = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD);
+        this.paint.setTypeface(typeface);
+        this.paint.setTextAlign(Paint.Align.LEFT);
+    }
+
+    @Override
+    public final void surfaceChanged(SurfaceHolder h, int format, int w, int h1) {
+        // Locks the holder as render does, so the size never changes mid-frame.
+        synchronized (h) {
+            // A zero or negative size is stored as 1.
+            w = (w < 1 ? 1 : w);
+            h1 = (h1 < 1 ? 1 : h1);
+            viewSize.set(w, h1);
+        }
+    }
+
+    @Override
+    public final void surfaceCreated(SurfaceHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void surfaceDestroyed(SurfaceHolder holder) {
+        this.holder = null;
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.interstitial;
+
+import android.app.Dialog;
+import android.view.View;
+
+import se.braravo.android.ads.interstitial.InterstitialUnit.BatchListener;
+
+/**
+ * Click listener for the continue button: dismisses the dialog and notifies the listener.
+ */
+public final class DismissClickListener implements View.OnClickListener{
+    public final Dialog dialog;
+    public final CloseListener listener;
+
+    public DismissClickListener(final Dialog dialog,final CloseListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
+    }
+
+    /**
+     * Dismisses before notifying, so onClosed runs with the dialog already closed. With a null
+     * listener it only dismisses.
+     */
+    @Override
+    public final void onClick(final View view) {
+        dialog.dismiss();
+        if(this.listener != null)
+            ((BatchListener) this.listener).onClosed();
+    }
+}

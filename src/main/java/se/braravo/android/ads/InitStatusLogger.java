@@ -1,0 +1,28 @@
+package se.braravo.android.ads;
+
+import com.google.android.gms.ads.initialization.AdapterStatus;
+
+import app.init.AdapterStatusSource;
+import app.init.InitListener;
+
+import java.util.Map;
+
+public final class InitStatusLogger implements InitListener {
+    @Override
+    public final void onInitialized(AdapterStatusSource status) {
+        // Every line, including the per-adapter ones, is logged at Debug level.
+        AdDebugInfo.InfoType info = AdDebugInfo.InfoType.Debug;
+        AdDebugInfo.log(info, "Mobile ads initialized");
+        Map<String, AdapterStatus> initStatusMap = status.getAdapterStatuses();
+        // Writes one line per adapter. Any state other than READY prints as "Not ready". An empty
+        // map logs only the header line.
+        for (String key : initStatusMap.keySet()) {
+            AdDebugInfo.log(
+                info,
+                "   Initialization status: <" + key + "> -> <" +
+                initStatusMap.get(key).a() + ", " +
+                (initStatusMap.get(key).getInitializationState() == AdapterStatus.State.READY ? "Ready" : "Not ready")
+                + ">");
+        }
+    }
+}

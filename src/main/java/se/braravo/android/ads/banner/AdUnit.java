@@ -1,0 +1,195 @@
+package se.braravo.android.ads.banner;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import adsupport.AdRequestBuilder;
+import adsupport.FallbackBannerLoader;
+import adsupport.UiDispatcher;
+
+import n1.d_2;
+import n1.f_2;
+import n1.i_2;
+
+import se.braravo.android.ads.AdDebugInfo;
+import se.braravo.android.ads.AdManager;
+
+/**
+ * Base for a banner placement: owns the ad view inside the given container and reacts to its load
+ * callbacks. The listener casts this to CustomBannerUnit when fallback is enabled, so
+ * fallbackEnabled must only be set on that subclass.
+ */
+public abstract class AdUnit {
+
+    public enum AdType
+    {
+        Banner,
+        LargeBanner,
+        MediumRectangle,
+        FullBanner,
+        Leaderboard,
+        SmartBanner,
+    };
+
+    public long lastLoadTime;
+    public RelativeLayout container;
+    public UiDispatcher uiDispatcher;
+    public boolean fallbackEnabled = false;
+    public f_2 adView = null;
+    public d_2 adRequest = null;
+    public boolean loaded = false;
+    
+    public n1.b_2 adListener = new n1.b_2() {
+
+        @Override
+        public void b(final i_2 adError)
+        {
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Banner ad failed to load " + adError.toString());
+            // Codes 0 to 3 get a readable message; any other code is logged with an empty message.
+            int errorCode = adError.a;
+            String message = "";
+            switch(errorCode)
+            {
+                case 0:
+                    message = "Internal error";
+                    break;
+                case 1:
+                    message = "Invalid ad request (ad unit id is incorrect)";
+                    break;
+                case 2:
+                    message = "Network connectivity error";
+                    break;
+                case 3:
+                    message = "No fill";
+                    break;
+            }
+
+            AdDebugInfo.log(AdDebugInfo.InfoType.Warning, "Failed to load ad (adMobListener), errorCode = " + errorCode + " message = " + message);
+
+            // With fallback on, the failed banner is hidden and the fallback view is loaded on the
+            // UI thread instead.
+            if(fallbackEnabled)
+            {
+                // Stamping the time here counts the failure as a load attempt too.
+                lastLoadTime = System.currentTimeMillis();
+                CustomBannerUnit adUnit = (CustomBannerUnit)AdUnit.this;
+                
+                try
+                {
+                    if(adUnit.fallbackView != null)
+                    {
+                        ((AdManager) adUnit.fallbackView.dispatcher).runOnUiThread(new FallbackBannerLoader(adUnit.fallbackView));
+                    }
+                }
+                catch(Exception ex)
+                {
+                }
+
+                // This runs on the listener's own thread, not through the dispatcher like the
+                // success path.
+                AdUnit.this.adView.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void e() {
+
+        }
+
+        @Override
+        public void K() {
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Banner ad clicked");
+        }
+
+        @Override
+        public void a() {
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Banner ad closed");
+        }
+
+        @Override
+        public void d() {
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Loaded banner ad ");
+
+            // Set before the UI work is posted, so the time marks the callback rather than when
+            // the view is shown.
+            lastLoadTime = System.currentTimeMillis();
+
+            ((AdManager) uiDispatcher).runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    // View changes happen only on the UI thread; loaded is set there as well, so
+                    // it flips after the post runs.
+                    loaded = true;
+                    if (fallbackEnabled) {
+                        CustomBannerUnit adUnit = (CustomBannerUnit) AdUnit.this;
+                        // Clearing fallbackPending and hiding the fallback lets a later success
+                        // replace a fallback shown after an earlier failure.
+                        adUnit.fallbackPending = false;
+                        adUnit.fallbackView.setVisibility(View.GONE);
+                        AdUnit.this.adView.setVisibility(View.VISIBLE);
+                        AdUnit.this.adView.bringToFront();
+                        container.invalidate();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void c() {
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Banner ad impression");
+        }
+    };
+
+    public AdUnit(Activity activity, UiDispatcher uiDispatcher, String adUnitID, AdType adType, RelativeLayout container, AdRequestBuilder requestBuilder)
+    {
+        this.uiDispatcher = uiDispatcher;
+        this.container = container;
+
+        adView = new f_2(activity);
+
+        n1.e_2 adSize;
+
+        // Only LargeBanner, MediumRectangle, FullBanner and Leaderboard get their own size; Banner
+        // and SmartBanner both fall to n1.e_2.h.
+        if (adType != AdType.Banner) {
+            if (adType == AdType.LargeBanner)
+                adSize = n1.e_2.j;
+            else if (adType == AdType.MediumRectangle)
+                adSize = n1.e_2.l;
+            else if (adType == AdType.FullBanner)
+                adSize = n1.e_2.i;
+            else if (adType == AdType.Leaderboard)
+                adSize = n1.e_2.k;
+            else
+                adSize = n1.e_2.h;
+        } else {
+            adSize = n1.e_2.h;
+        }
+
+        adView.setAdSize(adSize);
+
+        adView.setAdUnitId(adUnitID);
+
+        container.addView(adView);
+
+        adView.setAdListener(adListener);
+
+        // Without a builder adRequest stays null and the unit has nothing to load with.
+        if (requestBuilder != null) {
+            adRequest = requestBuilder.build();
+        } else {
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "AdUnit: Cannot create ad request, have no builder!");
+        }
+
+        // Backdating by 40 seconds makes the unit look as if its last load was 40 s ago, so timing
+        // checks against lastLoadTime treat it as due sooner.
+        lastLoadTime = System.currentTimeMillis() - 40000;
+
+        // The container starts invisible; only the child views' visibility is changed by the
+        // listener.
+        container.setVisibility(View.INVISIBLE);
+    }
+
+}

@@ -1,0 +1,265 @@
+package se.braravo.android.ads.interstitial;
+
+import a4.f_2;
+
+import adevents.AdFinishedListener;
+import adloading.InterstitialLoadTask;
+import adsupport.AdRequestBuilder;
+import adsupport.UiDispatcher;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+
+import imaging.BitmapLoader;
+
+import java.util.Vector;
+
+import n1.d_2;
+import n1.i_2;
+
+import productlist.ProductLoader;
+
+import promo.PromoBatch;
+import promo.PromoBatchListener;
+
+import se.braravo.android.ads.AdDebugInfo;
+import se.braravo.android.ads.AdManager;
+import se.braravo.canfield.free.R;
+
+/**
+ * Interstitial placement driven by a game-time timer: loads a network ad or a product batch, then
+ * shows it through InterstitialShowTask.
+ */
+public final class InterstitialUnit {
+
+    public enum InterstitialShowState
+    {
+        ReadyToLoad,
+        Loading,
+        Prepared,
+        Showing
+    }
+
+    public UiDispatcher dispatcher;
+    public String adUnitId;
+    public double minIntervalSeconds;
+    public double maxIntervalSeconds;
+    public x1.a_2 interstitialAd = null;
+    public Activity activity;
+    public d_2 adRequest;
+    public AdFinishedListener showCallback;
+    public double secondsSinceCheck = 0.0;
+    public double totalSeconds = 0.0;
+    public InterstitialShowState showState = InterstitialShowState.ReadyToLoad;
+    public ProductLoader productLoader;
+    /**
+     * pendingShow selects what InterstitialShowTask shows: true for the network ad, false for the
+     * product batch.
+     */
+    public boolean pendingShow = true;
+    public PromoBatch adBatch = null;
+
+    public x1.b_2 loadListener = new x1.b_2() {
+        @Override
+        public void m(final i_2 adError)
+        {
+            InterstitialShowState state = InterstitialShowState.ReadyToLoad;
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Failed to load interstitial ad unit: " + adError.toString());
+            // On code 3 the unit switches to loading a product batch instead of resetting the
+            // timers.
+            if(adError.a == 3)
+            {
+                loadAd();
+            }
+            else
+            {
+                // Any other failure restarts the interval count from zero.
+                totalSeconds = 0.0;
+                secondsSinceCheck = 0.0;
+                showState = state;
+            }
+        }
+
+        @Override
+        public void p(Object interstitialAd) {
+            InterstitialUnit.this.interstitialAd = (x1.a_2) interstitialAd;
+            InterstitialUnit.this.showState = InterstitialShowState.Prepared;
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Loaded interstitial ad unit");
+        }
+    };
+
+    public f_2 showListener = new f_2() {
+
+        @Override
+        public void l()
+        {
+            interstitialAd = null;
+            showState = InterstitialShowState.ReadyToLoad;
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Interstitial ad closed.");
+            // showCallback is set by InterstitialUnitHolder.show before this listener is attached,
+            // so it is expected to be non-null here.
+            showCallback.onAdFinished();
+            totalSeconds = 0.0;
+            secondsSinceCheck = 0.0;
+        }
+
+        @Override
+        public void n(final n1.a_2 adError)
+        {
+            interstitialAd = null;
+            showState = InterstitialShowState.ReadyToLoad;
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Failed to show interstitial full screen " + adError.toString());
+            showCallback.onAdFinished();
+            totalSeconds = 0.0;
+            secondsSinceCheck = 0.0;
+        }
+
+        @Override
+        public void k() {
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Interstitial ad clicked.");
+        }
+
+        @Override
+        public void o() {
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Interstitial impression.");
+        }
+
+        @Override
+        public void q() {
+            AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Interstitial is showed.");
+        }
+    };
+
+    public PromoBatchListener batchListener = new PromoBatchListener() {
+
+        public void onBatchFailed()
+        {
+            adBatch = null;
+            showState = InterstitialShowState.ReadyToLoad;
+            totalSeconds = 0.0;
+            secondsSinceCheck = 0.0;
+            if(showCallback != null)
+            {
+                showCallback.onAdFinished();
+            }
+        }
+
+        @Override
+        public void onBatchReady()
+        {
+            // The batch path reaches Prepared without setting interstitialAd, so isReady stays
+            // false for it.
+            showState = InterstitialShowState.Prepared;
+        }
+    };
+
+    public InterstitialUnit(Activity activity, UiDispatcher dispatcher, String adUnitId, double minIntervalSeconds, double maxIntervalSeconds, AdRequestBuilder adRequestBuilder)
+    {
+        this.activity = activity;
+        this.dispatcher = dispatcher;
+        this.minIntervalSeconds = minIntervalSeconds;
+
+        // Both intervals are clamped to at least 5 s; advanceTimer starts loading at
+        // minIntervalSeconds minus 5, so a smaller value would start it below zero.
+        if(minIntervalSeconds < 5.0)
+        {
+            this.minIntervalSeconds = 5.0;
+        }
+        this.maxIntervalSeconds = maxIntervalSeconds;
+        if(maxIntervalSeconds < 5.0)
+        {
+            this.maxIntervalSeconds = 5.0;
+        }
+        this.adUnitId = adUnitId;
+
+        if(adRequestBuilder != null)
+        {
+            adRequest = adRequestBuilder.build();
+        }
+
+        productLoader = new ProductLoader(activity);
+    }
+
+    public final void loadAd()
+    {
+        // Marks the product-batch path, which the show task uses when pendingShow is false.
+        pendingShow = false;
+        showState = InterstitialShowState.Loading;
+        try {
+            // Bitmap downloads run off the UI thread; onBatchReady is then called from this worker
+            // thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    if(productLoader.products.size() > 0)
+                    {
+                        adBatch = productLoader.createBatch(productLoader.activity.getString(R.string.product_listing_title2), InterstitialUnit.this.batchListener, true);
+                    }
+                    else
+                    {
+                        adBatch = null;
+                    }
+                    adBatch.icons = new Vector<Bitmap>();
+                    // At most 9 icons are loaded per batch.
+                    for(int i = 0; i < adBatch.products.size() && i < 9; ++i)
+                    {
+                        Bitmap icon = BitmapLoader.load(adBatch.context, adBatch.products.get(i).iconUrl);
+                        adBatch.icons.add(icon);
+                    }
+                    adBatch.iconsLoaded = true;
+                    if(adBatch.listener != null)
+                    {
+                        adBatch.listener.onBatchReady();
+                    }
+                }
+            }).start();
+        }
+
+        catch(Exception ex)
+        {
+
+        }
+    }
+
+    /**
+     * Accumulates elapsed time and checks only once more than 30 s has built up. Example: deltas
+     * of 1/60 s add 31 s into totalSeconds after about 1860 frames.
+     */
+    public final void advanceTimer(double deltaSeconds)
+    {
+        secondsSinceCheck += deltaSeconds;
+
+        if(secondsSinceCheck > 30.0)
+        {
+            totalSeconds += secondsSinceCheck;
+            secondsSinceCheck = 0.0;
+
+            if(showState == InterstitialShowState.ReadyToLoad)
+            {
+                // Loading starts 5 s before the minimum interval so the ad can be Prepared by the
+                // time isReady needs totalSeconds >= minIntervalSeconds.
+                if(totalSeconds > minIntervalSeconds - 5.0)
+                {
+                    // A network request exists, so the load is posted to the UI thread; otherwise
+                    // the product batch is loaded directly.
+                    if(adRequest != null)
+                    {
+                        pendingShow = true;
+                        showState = InterstitialShowState.Loading;
+
+                        try {
+                            ((AdManager) dispatcher).runOnUiThread(new InterstitialLoadTask(this));
+                        }
+                        catch(Exception ex2)
+                        {
+                        }
+                    }
+                    else
+                    {
+                        loadAd();
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package se.braravo.android.gui;
+
+/**
+ * Empty marker type.
+ */
+public interface EulaInterface {
+}

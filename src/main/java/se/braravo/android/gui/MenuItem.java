@@ -1,0 +1,34 @@
+package se.braravo.android.gui;
+
+import res.Styleable;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView associated with an item identifier
+ */
+public class MenuItem extends TextView {
+	public String identifier = "";
+
+	public MenuItem(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.menuItem);
+
+		// Index 20 of Styleable.menuItem is read as the identifier; an absent attribute gives
+		// null, which is replaced below by "unknown".
+		identifier = ta.getString(20);
+
+		ta.recycle();
+
+		if (identifier == null)
+			identifier = "unknown";
+	}
+
+	public String getItemIdentifier() {
+		return identifier;
+	}
+}
