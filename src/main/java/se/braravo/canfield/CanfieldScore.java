@@ -55,7 +55,7 @@ public class CanfieldScore extends Score {
 	}
 
 	@Override
-	public final int getScore() {
+	public final int getPoints() {
 		final int timeUnit = 10;
 		// Each 10 units of elapsed time cost 3.5 points. For example, 300 points after 120 gives
 		// 300 - 12 * 3.5 = 258.

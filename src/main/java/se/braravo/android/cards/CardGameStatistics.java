@@ -33,9 +33,9 @@ public class CardGameStatistics implements Serializable {
 	public final void recordResult( Score score ) {
 		// Only wins update streaks, completion times and the average; every game, won or lost,
 		// counts toward the total games and the best score.
-		if (score.isWin()) {
+		if (score.isComplete()) {
 			int gameScore = score.getPoints();
-			int completionTime = score.getCompletionTime();
+			int completionTime = score.getElapsedTime();
 			mCurrentWinStreak++;
 			if (mCurrentWinStreak > mBestWinStreak) {
 				mBestWinStreak = mCurrentWinStreak;

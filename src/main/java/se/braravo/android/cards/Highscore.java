@@ -109,7 +109,7 @@ public class Highscore {
    private Highscore() {
       data = new Vector<HighscoreItem>();
       for (int i=0; i<mMaxItems; i++) {
-         data.add(HighscoreItem.createDefaultItem());
+         data.add(new HighscoreItem("- Sample Games -", null));
       }
    }
    
@@ -119,7 +119,7 @@ public class Highscore {
          // An item goes before the first entry it beats, so ties are placed after existing
          // entries.
          for (index=0; index<data.size(); index++) {
-            if (item.greaterThan(data.get(index))) {
+            if (item.isBetterThan(data.get(index))) {
                data.insertElementAt(item, index);
                break;
             }
@@ -137,7 +137,8 @@ public class Highscore {
    
    public int getHighscorePlace(Score score) {      
       for (int index=0; index<data.size(); index++) {
-         if (score.greaterThan(data.get(index).getScore())) {
+         Score listed = data.get(index).getScore();
+         if (listed == null || score.getPoints() > listed.getPoints()) {
             return index;
          }
       }

@@ -23,7 +23,7 @@ public class Score implements Serializable {
 		return "";
 	}
 
-	public int getScore() {
+	public int getPoints() {
 		return 0;
 	}
 
