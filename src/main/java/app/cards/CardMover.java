@@ -4,17 +4,14 @@ import android.graphics.RectF;
 
 import java.util.Vector;
 
-import se.braravo.canfield.free.R;
-
-import app.ads.core.SoundHolder;
-import app.sound.SoundManager;
+import se.braravo.android.cards.CardSoundExecutor;
 
 // ----------------------------------------------------------------------------
 public class CardMover 
 {
 	public CardView card = null;
 	public CardStack pile = null;
-	public double elapsed = 0.0;
+	public double delay = 0.0;
 	public boolean done = false;
 	public boolean pickPlayed = false;
 	public boolean moving = false;
@@ -30,8 +27,8 @@ public class CardMover
 	{
 		if (pickPlayed == false)
 		{
-			if (sounds != null && soundIndex == 0)
-				((SoundManager) sounds.player).play(R.raw.sound_pick_card);
+			if (sounds != null)
+				sounds.onCardPickedUp(soundIndex);
 			pickPlayed = true;
 		}
 	}
@@ -44,8 +41,8 @@ public class CardMover
 	{
 		if (phase == 1)
 		{
-			if (sounds != null && soundIndex >= 0)
-				((SoundManager) sounds.player).play(R.raw.sound_put_card);
+			if (sounds != null)
+				sounds.onCardPutDown(soundIndex);
 			phase++;
 		}
 	}
@@ -62,7 +59,7 @@ public class CardMover
 			if (phase == 2)
 			{
 				for (StockCounter counter : listeners)
-					counter.onMoveBegin();
+					counter.onMoveEnd();
 				phase++;
 			}
 			
@@ -116,7 +113,7 @@ public class CardMover
 				// at most 11.2 units.
 				dist = Math.min(dist, speed*deltaTime);
 
-				card.setCenter(	bounds.centerX() + (int)(dx*dist),
+				card.setPosition(	bounds.centerX() + (int)(dx*dist),
 								bounds.centerY() + (int)(dy*dist)  );
 			}
 			else
@@ -131,14 +128,14 @@ public class CardMover
 	{
 		card = theCard;
 		pile = thePile;
-		elapsed = 0.0;
+		delay = 0.0;
 		// Locks the pile until complete() runs.
 		if (pile != null)
 			pile.lockCount++;
 	}
 
 	// ----------------------------------------------------------------------------
-	public SoundHolder sounds = null;
+	public CardSoundExecutor sounds = null;
 	public int soundIndex = -1;
 	public Vector<StockCounter> listeners = new Vector<StockCounter>();
 

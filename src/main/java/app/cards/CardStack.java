@@ -46,8 +46,8 @@ public class CardStack extends CardSlot
 		if(topCard != null)
 		{
 			Bitmap bm = null;
-			if(topCard.card.isFaceUp())
-				bm = resources.getBitmap(topCard.card.getFaceIndex());
+			if(topCard.card.isFrontUp())
+				bm = resources.getBitmap(topCard.card.getIndex());
 			else
 				bm = resources.getSelectedBitmap();
 			canvas.drawBitmap(bm, null, bounds, paint);
@@ -62,10 +62,10 @@ public class CardStack extends CardSlot
 				int restriction = pile.getEmptyPileDropRestriction();
 				if(restriction >= 0)
 				{
-					String[] labels = resources.labels;
+					String[] labels = resources.restrictionTexts;
 					if(restriction < labels.length)
 						canvas.drawText(labels[restriction], bounds.centerX(),
-								bounds.centerY() + resources.labelOffsetY, resources.labelPaint);
+								bounds.centerY() + resources.baseline, resources.textPaint);
 				}
 			}
 		}
@@ -143,7 +143,7 @@ public class CardStack extends CardSlot
 	 */
 	public CardView removeCard(CardView c)
 	{
-		if(isLocked() || c == null || c.stack != this)
+		if(isLocked() || c == null || c.home != this)
 			return null;
 
 		// c is treated as the top card; the links are cut only below it, so any cards resting on c
@@ -158,7 +158,7 @@ public class CardStack extends CardSlot
 		// Positioned before stack is cleared, since subclasses compute the spot from this pile's
 		// layout.
 		positionCard(c);
-		c.stack = null;
+		c.home = null;
 		return c;
 	}
 
@@ -183,8 +183,8 @@ public class CardStack extends CardSlot
 		CardView cv = newCard;
 		while(cv != null)
 		{
-			cv.stack = this;
-			cv.pile = this;			
+			cv.home = this;
+			cv.origin = this;			
 			topCard = cv;
 			cv = cv.above;
 		}

@@ -9,8 +9,8 @@ import se.braravo.android.cards.Card;
 public final class CardView extends CardSlot
 {
 	public Card card;
-	public CardView child = null;
-	public CardView parent = null;
+	public CardView above = null;
+	public CardView below = null;
 	public CardStack origin;
 	public CardStack home;
 	
@@ -48,9 +48,9 @@ public final class CardView extends CardSlot
 			{
 				Bitmap art = null;
 				if (card.isFrontUp())
-					art = resources.getFace(card.getIndex());
+					art = resources.getBitmap(card.getIndex());
 				else
-					art = resources.getBack();
+					art = resources.getSelectedBitmap();
 				// A missing bitmap skips only this card; the child is still drawn.
 				if (art != null)
 				{
@@ -67,12 +67,12 @@ public final class CardView extends CardSlot
 						canvas.restore();
 				}
 			}
-			if (child != null)
+			if (above != null)
 			{
 				canvas.save();
 				// The child is drawn relative to this card's center.
 				canvas.translate(getCenterX(), getCenterY());
-				child.draw(canvas);
+				above.draw(canvas);
 				canvas.restore();
 			}
 		}

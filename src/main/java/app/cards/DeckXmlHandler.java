@@ -9,11 +9,11 @@ import android.graphics.Point;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
-import sheet.CardSheet;
+import se.braravo.android.gfx.ImageMatrix;
 
 public final class DeckXmlHandler extends DefaultHandler
 {
-	public CardSheet deck = null;
+	public ImageMatrix deck = null;
 	public int suitIndex = 0;
 	public int cardIndex = 0;
 	public Canvas canvas = null;
@@ -35,16 +35,12 @@ public final class DeckXmlHandler extends DefaultHandler
 			// Bitmaps are allocated for suits*values cards, but only as many as the sheet grid
 			// holds are kept; the rest are discarded.
 			int cards = suits * values;
-			deck = new CardSheet(values, suits);
+			deck = new ImageMatrix(values, suits);
 			for (int i = 0; i < cards; ++i)
 			{
 				Bitmap b = Bitmap.createBitmap(renderState.cardSize.x, renderState.cardSize.y, Bitmap.Config.ARGB_8888);
-				// Only add as many cards as the sheet grid holds
-				if (deck.cards.size() < deck.gridSize.x * deck.gridSize.y)
-				{
-					deck.cards.add(b);
-					deck.cardSize.set(b.getWidth(), b.getHeight());
-				}
+				// Only as many cards as the sheet grid holds are added
+				deck.addImage(b);
 			}
 		}
 		else if (deck != null)
@@ -74,11 +70,11 @@ public final class DeckXmlHandler extends DefaultHandler
 				// When the card index is outside the sheet, canvas keeps whatever it held before,
 				// so drawing elements only follows a card that exists if the previous card was
 				// closed.
-				if (deck.getCard(cardIndex, suitIndex) != null)
+				if (deck.getImage(cardIndex, suitIndex) != null)
 				{
 					// This card exists in the sheet, prepare to render
 					shadeCards = false;
-					canvas = new Canvas(deck.getCard(cardIndex, suitIndex));
+					canvas = new Canvas(deck.getImage(cardIndex, suitIndex));
 				}
 				// Card values start from the suit's values, so the symbol and colour of a card
 				// inherit from its suit unless overridden.
@@ -130,7 +126,7 @@ public final class DeckXmlHandler extends DefaultHandler
 				// Darken the card edges unless the card's background turned shading off
 				if (shadeCards)
 				{
-					renderState.lighting(deck.getCard(cardIndex, suitIndex));
+					renderState.lighting(deck.getImage(cardIndex, suitIndex));
 				}
 			}
 		}

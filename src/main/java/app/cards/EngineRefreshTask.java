@@ -15,9 +15,9 @@ public final class EngineRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		synchronized (engine.lock) {
-			engine.applyViewSize(engine.viewSize);
-			engine.redraw();
+		synchronized (engine.stateLock) {
+			engine.onStateRestored(engine.dealer);
+			engine.destroy();
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package app.cards;
 
-import app.animation.CardAnimation;
+import app.game.CardAnimation;
 import se.braravo.android.cards.CardGameEngine;
 
 public final class EngineStartTask implements Runnable {
@@ -12,30 +12,26 @@ public final class EngineStartTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The whole start sequence runs under engine.lock, and ready is set last, only after the
-		// piles are laid out.
-		synchronized (engine.lock) {
-			engine.prepare();
-			CardGameEngine.initialize(engine);
-			engine.applyViewSize(engine.viewSize);
-			engine.layoutPiles();
-			// An engine that was already started keeps its game and is only refreshed. Otherwise a
-			// new game is dealt and its animations are started.
-			if (engine.started) {
-				engine.updatePiles();
-				engine.redraw();
+		// The whole start sequence runs under engine.stateLock; the piles are built and laid out
+		// only after the view size, the card images and the background are known.
+		synchronized (engine.stateLock) {
+			engine.updateSpacing();
+			engine.updateDisplayMatrix();
+			CardGameEngine.loadCardImages(engine);
+			engine.onStateRestored(engine.dealer);
+			// An engine that was already started keeps its game and is only refreshed. Otherwise
+			// its animations are started; the game itself was made or restored before.
+			boolean started = engine.enabled;
+			engine.enabled = true;
+			engine.needsRestore = true;
+			engine.resetState();
+			if (started) {
+				engine.destroy();
 			} else {
-				// Not started yet: begin a new game and run its animations
-				engine.newGame();
-				engine.started = true;
-				if (engine.started) {
-					engine.updatePiles();
-					for (CardAnimation anim : engine.animations) {
-						anim.start();
-					}
+				for (CardAnimation anim : engine.listeners) {
+					anim.onResume2();
 				}
 			}
-			engine.ready = true;
 		}
 	}
 }

@@ -55,12 +55,12 @@ public final class FannedPile extends CardStack
 				// Each card after the first in the current group widens the hit area by a sixth of
 				// the card width, scaled, to the right or left.
 				if(forward)
-					brFanned.right += (bounds.width()/6.0f)*bottomCard.getScale()*(fanCount-1);
+					brFanned.right += (bounds.width()/6.0f)*bottomCard.highlightScale()*(fanCount-1);
 				else
-					brFanned.left -= (bounds.width()/6.0f)*bottomCard.getScale()*(fanCount-1);
+					brFanned.left -= (bounds.width()/6.0f)*bottomCard.highlightScale()*(fanCount-1);
 			}
 			else
-				brFanned.bottom += (bounds.height()/8.6f)*bottomCard.getScale()*(fanCount-1);
+				brFanned.bottom += (bounds.height()/8.6f)*bottomCard.highlightScale()*(fanCount-1);
 			
 			return brFanned.contains(p.x, p.y);
 		}
@@ -132,8 +132,8 @@ public final class FannedPile extends CardStack
 			CardView c = fannedCards.lastElement();
 			while(c != null && c != cv)
 			{
-				x += dx*c.getScale();
-				y += dy*c.getScale();
+				x += dx*c.highlightScale();
+				y += dy*c.highlightScale();
 				c = c.above;
 			}
 		}
@@ -155,9 +155,9 @@ public final class FannedPile extends CardStack
 				// Sums one offset per card from the group start to the top, including the start
 				// card itself.
 				if(horizontal)
-					dx += (bounds.width()/6.0f)*c.getScale();
+					dx += (bounds.width()/6.0f)*c.highlightScale();
 				else
-					dy += (bounds.height()/8.6f)*c.getScale();
+					dy += (bounds.height()/8.6f)*c.highlightScale();
 				c = c.above;
 			}
 			if(forward)
@@ -188,8 +188,8 @@ public final class FannedPile extends CardStack
 				// Each card sits one offset from its lower neighbour; the first card of the group
 				// sits at the centre, and positions are relative to it, not cumulative.
 				cv.setPosition(dx0, dy0);
-				dx0 = dx*cv.getScale();
-				dy0 = dy*cv.getScale();
+				dx0 = dx*cv.highlightScale();
+				dy0 = dy*cv.highlightScale();
 				cv = cv.above;
 			}
 		}

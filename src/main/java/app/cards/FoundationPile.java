@@ -26,7 +26,7 @@ public final class FoundationPile extends CardStack
 			extendedBounds.set(bounds);
 			// With cards present the hit area reaches down by the same offset used to draw the
 			// shifted top card.
-			extendedBounds.bottom += (bounds.height()*CardView.getOffsetFactor(true))/8.6f;
+			extendedBounds.bottom += (bounds.height()*CardView.scaleFactor(true))/8.6f;
 			return extendedBounds.contains(p.x, p.y);
 		}
 		return super.containsPoint(p);
@@ -37,16 +37,16 @@ public final class FoundationPile extends CardStack
 	{
 		// Draw the face-up top card shifted down, over the back image
 		// drawn at the slot's own bounds.
-		if(pile.size() > 1)
+		if(pile.size() > 1 && topCard != null)
 		{
 			// Face-up cards draw a back image at the slot and the top card below it; a single card
 			// is drawn normally.
-			if(topCard.card.isFaceUp())
+			if(topCard.card.isFrontUp())
 			{
-				Bitmap bmCard = resources.getBitmap(topCard.card.getFaceIndex());
+				Bitmap bmCard = resources.getBitmap(topCard.card.getIndex());
 				canvas.drawBitmap(resources.getSelectedBitmap(), null, bounds, paint);
 				canvas.save();
-				canvas.translate(0, (bounds.height()*CardView.getOffsetFactor(true))/8.6f);
+				canvas.translate(0, (bounds.height()*CardView.scaleFactor(true))/8.6f);
 				canvas.drawBitmap(bmCard, null, bounds, paint);
 				canvas.restore();
 			}
@@ -65,7 +65,7 @@ public final class FoundationPile extends CardStack
 		if(pile.size() > 1)
 		{
 			shiftedBounds.set(bounds);
-			shiftedBounds.offset(0.0f, (bounds.height()*CardView.getOffsetFactor(true))/8.6f);
+			shiftedBounds.offset(0.0f, (bounds.height()*CardView.scaleFactor(true))/8.6f);
 			return shiftedBounds;
 		}
 		return bounds;

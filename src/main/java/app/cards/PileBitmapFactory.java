@@ -14,7 +14,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import java.io.InputStream;
 
-import app.graphics.CardSheet;
+import se.braravo.android.gfx.ImageMatrix;
 
 public final class PileBitmapFactory {
 	/**
@@ -39,7 +39,7 @@ public final class PileBitmapFactory {
 				AssetManager manager = context.getAssets();
 				// Type 3 reads a PNG asset and not a drawable resource.
 				InputStream inputStream = manager.open(resname + ".png");
-				CardSheet sheet = CardSheet.load(inputStream);
+				ImageMatrix sheet = ImageMatrix.fromStream(inputStream, 3, 3);
 				return createFramed(sheet, size);
 			}
 			if (type == 4) {
@@ -204,20 +204,20 @@ public final class PileBitmapFactory {
 		return pileBitmap;
 	}
 
-	public static PileBitmap createFramed(CardSheet skin, Point size) {
+	public static PileBitmap createFramed(ImageMatrix skin, Point size) {
 		Bitmap bitmap = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.RGB_565);
 		Point border = new Point();
 		Canvas canvas = new Canvas(bitmap);
 		try {
-			Bitmap bitmapTopBar = skin.getCell(1, 0);
-			Bitmap bitmapBottomBar = skin.getCell(1, 2);
-			Bitmap bitmapLeftBar = skin.getCell(0, 1);
-			Bitmap bitmapRightBar = skin.getCell(2, 1);
-			Bitmap bitmapBottomLeft = skin.getCell(0, 2);
-			Bitmap bitmapBottomRight = skin.getCell(2, 2);
-			Bitmap bitmapTopLeft = skin.getCell(0, 0);
-			Bitmap bitmapTopRight = skin.getCell(2, 0);
-			Bitmap bitmapCenter = skin.getCell(1, 1);
+			Bitmap bitmapTopBar = skin.getImage(1, 0);
+			Bitmap bitmapBottomBar = skin.getImage(1, 2);
+			Bitmap bitmapLeftBar = skin.getImage(0, 1);
+			Bitmap bitmapRightBar = skin.getImage(2, 1);
+			Bitmap bitmapBottomLeft = skin.getImage(0, 2);
+			Bitmap bitmapBottomRight = skin.getImage(2, 2);
+			Bitmap bitmapTopLeft = skin.getImage(0, 0);
+			Bitmap bitmapTopRight = skin.getImage(2, 0);
+			Bitmap bitmapCenter = skin.getImage(1, 1);
 
 			// Paint background
 			border.set(bitmapTopLeft.getWidth(), bitmapTopLeft.getHeight());

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Typeface;
 
-import app.graphics.CardSheet;
+import se.braravo.android.gfx.ImageMatrix;
 import se.braravo.canfield.free.R;
 
 /**
@@ -19,7 +19,7 @@ public final class PileLabelPainter {
 	public float baseline = 0f;
 	public String[] restrictionTexts;
 
-	public CardSheet cardSheet = null;
+	public ImageMatrix cardSheet = null;
 	public int selected = 0;
 	public int topIndex = 0;
 	public int bottomIndex = 0;
@@ -39,7 +39,7 @@ public final class PileLabelPainter {
 		// decoration
 		restrictionTexts = context.getResources().getStringArray(R.array.pileDropRestrictionText);
 
-		// This baseline subtracts half the descent. setCardSheet instead halves the sum of ascent
+		// This baseline subtracts half the descent. setImageMatrix instead halves the sum of ascent
 		// and descent, so the two formulas differ.
 		baseline = -textPaint.ascent() - textPaint.descent() * 0.5f;
 	}
@@ -49,7 +49,7 @@ public final class PileLabelPainter {
 	 *
 	 * @param sheet   The image sheet, or null to disable labels
 	 */
-	public final void setCardSheet(CardSheet sheet) {
+	public final void setCardSheet(ImageMatrix sheet) {
 		cardSheet = sheet;
 		if (cardSheet != null) {
 			// Indices 52–55 in the sheet hold the four direction symbols.
@@ -58,7 +58,7 @@ public final class PileLabelPainter {
 			bottomIndex = 54;
 			leftIndex = 55;
 
-			labelSize.set(cardSheet.cellSize.x, cardSheet.cellSize.y);
+			labelSize.set(cardSheet.getImageSize().x, cardSheet.getImageSize().y);
 			textPaint.setTextSize(labelSize.x / 2.5f);
 			baseline = (-textPaint.ascent() - textPaint.descent()) * 0.5f;
 		}
@@ -75,7 +75,7 @@ public final class PileLabelPainter {
 
 	public final Bitmap getSelectedBitmap() {
 		if (cardSheet != null) {
-			return cardSheet.getBitmap(selected);
+			return cardSheet.getImage(selected);
 		}
 		return null;
 	}
@@ -85,7 +85,7 @@ public final class PileLabelPainter {
 	 */
 	public final Bitmap getTopBitmap() {
 		if (cardSheet != null) {
-			return cardSheet.getBitmap(topIndex);
+			return cardSheet.getImage(topIndex);
 		}
 		return null;
 	}
@@ -95,7 +95,7 @@ public final class PileLabelPainter {
 	 */
 	public final Bitmap getBitmap(int symbolIndex) {
 		if (cardSheet != null) {
-			return cardSheet.getBitmap(symbolIndex);
+			return cardSheet.getImage(symbolIndex);
 		}
 		return null;
 	}

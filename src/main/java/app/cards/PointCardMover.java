@@ -44,7 +44,7 @@ public final class PointCardMover extends CardMover
 				// Steps use this mover's maxSpeed instead of the shared speed.
 				dist = Math.min(dist, maxSpeed*deltaTime);
 
-				card.setCenter(	bounds.centerX() + (int)(dx*dist),
+				card.setPosition(	bounds.centerX() + (int)(dx*dist),
 								bounds.centerY() + (int)(dy*dist)  );
 				
 				if (rotates)

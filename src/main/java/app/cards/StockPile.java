@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 
 import app.graphics.BoundsRect;
-import app.graphics.CardSheet;
 
 import se.braravo.android.cards.CardDeck;
-import se.braravo.canfield.CanfieldGame;
+import se.braravo.android.cards.DeckListener;
+import se.braravo.android.gfx.ImageMatrix;
 
 /**
  * The stock is drawn as a single back image; a tap is reported to the game rather than returning a
@@ -16,7 +16,7 @@ import se.braravo.canfield.CanfieldGame;
  */
 public final class StockPile extends CardStack implements StockCounter
 {
-	public ProgressListener listener;
+	public DeckListener listener;
 	public boolean fanDraw = false;
 	public boolean reversedDraw = false; 
 	public int pendingDraws = 0;
@@ -50,23 +50,23 @@ public final class StockPile extends CardStack implements StockCounter
 			// nothing when visible2 is false.
 			if(visible2)
 			{
-				CardSheet sheet = resources.sheet;
+				ImageMatrix sheet = resources.cardSheet;
 				if(fanDraw)
 				{
 					if(!reversedDraw)
 					{
-						bm = sheet != null ? sheet.getBitmap(resources.bottomIndex) : null;
+						bm = sheet != null ? sheet.getImage(resources.bottomIndex) : null;
 						bounds2 = bounds;
 					}
 					else
 					{
-						bm = sheet != null ? sheet.getBitmap(resources.leftIndex) : null;
+						bm = sheet != null ? sheet.getImage(resources.leftIndex) : null;
 						bounds2 = bounds;
 					}
 				}
 				else
 				{
-					bm = sheet != null ? sheet.getBitmap(resources.rightIndex) : null;
+					bm = sheet != null ? sheet.getImage(resources.rightIndex) : null;
 					bounds2 = bounds;
 				}
 			}
@@ -87,15 +87,12 @@ public final class StockPile extends CardStack implements StockCounter
 			{
 				float relx = p.x-bounds.left;
 				float rely = p.y-bounds.top;
-				float f = relx/bounds.width();
-				// Only the vertical fraction of the tap within the slot is passed on; any
-				// exception sends 0.
-				f = rely/bounds.height();
-				((CanfieldGame)listener).onStockTapped(f);
+				// The tap's fractions within the slot are passed on; any exception sends (0, 0).
+				listener.deckClicked(relx/bounds.width(), rely/bounds.height());
 			}
 			catch(Exception ex)
 			{
-				((CanfieldGame)listener).onStockTapped(0.0f);
+				listener.deckClicked(0.0f, 0.0f);
 			}
 		}
 		// Always null, so the stock never gives up a card for dragging.
@@ -103,13 +100,13 @@ public final class StockPile extends CardStack implements StockCounter
 	}
 
 	@Override
-	public final void decrementRedeals()
+	public final void onMoveEnd()
 	{
 		redealsLeft -= 1;
 	}
 
 	@Override
-	public final void decrementPendingDraws()
+	public final void onMoveBegin()
 	{
 		pendingDraws -= 1;
 	}

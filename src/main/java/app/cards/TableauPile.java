@@ -12,7 +12,7 @@ import se.braravo.android.cards.CardPile;
  * A tableau pile fans its cards downwards, and it raises its scale divisor to squeeze them up when
  * the fan would reach past bottomLimit.
  */
-public final class TableauPile extends BasePileView {
+public final class TableauPile extends CardStack {
 	static final float NORMAL_SCALE = 8.6f;
 
 	public float scale;
@@ -49,19 +49,19 @@ public final class TableauPile extends BasePileView {
 	}
 
 	@Override
-	public final PileCard removeCard(PileCard card) {
-		PileCard removed = super.removeCard(card);
+	public final CardView removeCard(CardView card) {
+		CardView removed = super.removeCard(card);
 		if (removed != null) adjustScale();
 		return removed;
 	}
 
 	@Override
-	public final void onCardAdded(PileCard card) {
-		if (card.prevCard != null) {
+	public final void onCardAdded(CardView card) {
+		if (card.below != null) {
 			// The offset of each card is its height divided by scale, times an overlap fraction
 			// picked by whether the card below is face up.
 			float scaledHeight = card.bounds.height() / scale;
-			int offset = (int) (scaledHeight * PileCard.overlapFor(card.prevCard.card.isFaceUp()));
+			int offset = (int) (scaledHeight * CardView.scaleFactor(card.below.card.isFrontUp()));
 			card.setPosition(0, offset);
 		} else {
 			card.setPosition(0, 0);
@@ -70,8 +70,8 @@ public final class TableauPile extends BasePileView {
 	}
 
 	@Override
-	public final boolean overlaps(CardFace card) {
-		return expandedBounds.overlapsBy(card.bounds, 0.3f);
+	public final boolean overlaps(CardSlot card) {
+		return expandedBounds.overlaps(card.bounds, 0.3f);
 	}
 
 	@Override
@@ -83,30 +83,30 @@ public final class TableauPile extends BasePileView {
 			float scaledHeight = bounds.height() / scale;
 			// Leaving out the top card's own overlap from the bottom edge keeps the hit area from
 			// reaching below the last card.
-			b.bottom -= scaledHeight * topCard.getOverlap();
+			b.bottom -= scaledHeight * topCard.highlightScale();
 			return b.contains(p.x, p.y);
 		}
 		return super.containsPoint(p);
 	}
 
 	@Override
-	public final PileCard cardAt(Point p) {
+	public final CardView cardAt(Point p) {
 		if (topCard != null && !isLocked()) {
 			// good remembers the face-up card found most recently while the walk moves down the
 			// pile, so a tap on a face-down card's strip returns the face-up card on top of it.
-			PileCard card = topCard, good = null;
+			CardView card = topCard, good = null;
 			BoundsRect b = new BoundsRect(expandedBounds);
 			while (card != null) {
 				// Each step moves the test rect up by one card's overlap, going from the top card
 				// towards the bottom card.
 				float scaledHeight = -bounds.height() / scale;
-				float offset = scaledHeight * card.getOverlap();
+				float offset = scaledHeight * card.highlightScale();
 				b.offset(0, offset);
-				if (card.card.isFaceUp()) {
+				if (card.card.isFrontUp()) {
 					good = card;
 				}
 				if (b.contains(p.x, p.y)) {
-					if (card.card.isFaceUp()) {
+					if (card.card.isFrontUp()) {
 						return card;
 					}
 					if (good != null) {
@@ -114,7 +114,7 @@ public final class TableauPile extends BasePileView {
 					}
 					return null;
 				}
-				card = card.prevCard;
+				card = card.below;
 			}
 		}
 		return null;
@@ -130,7 +130,7 @@ public final class TableauPile extends BasePileView {
 			canvas.restore();
 		} else {
 			// An empty pile shows the top label symbol stretched over the base bounds.
-			Bitmap b = CardFace.resources.getTopBitmap();
+			Bitmap b = resources.getTopBitmap();
 			canvas.drawBitmap(b, null, bounds, paint);
 		}
 	}
@@ -141,18 +141,18 @@ public final class TableauPile extends BasePileView {
 	 */
 	public final void updateBounds() {
 		expandedBounds.set(bounds);
-		PileCard card = bottomCard;
+		CardView card = bottomCard;
 		if (card != null) {
 			float offset = 0f;
 			// Add (base) card offsets
 			while (card != null) {
 				offset += card.getCenterY();
-				card = card.nextCard;
+				card = card.above;
 			}
 			// Add the top card's offset
 			if (topCard != null) {
 				float h = bounds.height();
-				float fraction = topCard.getOverlap();
+				float fraction = topCard.highlightScale();
 				float scaledHeight = h / scale;
 				offset += scaledHeight * fraction;
 			}
@@ -161,18 +161,18 @@ public final class TableauPile extends BasePileView {
 	}
 
 	public final void layoutCards() {
-		PileCard card = bottomCard, previous = null;
+		CardView card = bottomCard, previous = null;
 		float offset = 0f;
 		while (card != null) {
 			if (card != bottomCard) {
 				float scaledHeight = card.bounds.height() / scale;
 				// The cast to int snaps each offset to a whole pixel, in the same way as
 				// onCardAdded.
-				offset = (int) (scaledHeight * PileCard.overlapFor(previous.card.isFaceUp()));
+				offset = (int) (scaledHeight * CardView.scaleFactor(previous.card.isFrontUp()));
 				card.setPosition(0f, offset);
 			}
 			previous = card;
-			card = card.nextCard;
+			card = card.above;
 		}
 	}
 
@@ -188,14 +188,14 @@ public final class TableauPile extends BasePileView {
 			// Count face-down cards separately from the rest
 			for (int i = 0; i < pile.size(); i++) {
 				Card card = pile.getCard(i);
-				if (!card.isFaceUp()) {
+				if (!card.isFrontUp()) {
 					upLength++;
 					allLength--;
 				}
 			}
 
-			float h1 = PileCard.overlapFor(true);
-			float h2 = PileCard.overlapFor(false);
+			float h1 = CardView.scaleFactor(true);
+			float h2 = CardView.scaleFactor(false);
 			float length = h1 * allLength + h2 * (upLength);
 			float fullCount = allLength + upLength;
 

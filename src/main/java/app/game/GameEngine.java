@@ -1,16 +1,13 @@
 package app.game;
 
 import android.content.Context;
-import android.media.AudioManager;
-import android.media.SoundPool;
 import android.view.MotionEvent;
-
-import app.sound.SoundManager;
 
 import java.util.Objects;
 import java.util.Vector;
 
 import se.braravo.android.game.Score;
+import se.braravo.android.sound.SoundManager;
 
 /** 
  * Base game engine 
@@ -35,13 +32,8 @@ public abstract class GameEngine {
     public GameEngine(Context context) {
         this.context = context;
         this.soundManager = new SoundManager(context);
-        // set up the sound pool once
-        if (!soundManager.initialized) {
-            soundManager.initialized = true;
-            // Up to 5 simultaneous streams on stream type 3 (music), with quality argument 0.
-            soundManager.soundPool = new SoundPool(5, 3, 0);
-            soundManager.audioManager = (AudioManager) soundManager.context.getSystemService("audio");
-        }
+        // Up to 5 simultaneous streams.
+        soundManager.initialize(5);
     }
 
     /**

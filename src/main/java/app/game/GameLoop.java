@@ -9,7 +9,7 @@ import android.view.View;
 import app.cards.CardMover;
 import app.cards.CardStack;
 import app.cards.CardView;
-import app.cards.MoveListener;
+import app.cards.StockCounter;
 
 import se.braravo.android.cards.CardGameEngine;
 import se.braravo.canfield.CanfieldEngine;
@@ -22,7 +22,7 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
     public long currentFrameTime;
     public double frameDelta;
     public GameEngine engine;
-    public GameSurface surfaceView;
+    public GameSurfaceView surfaceView;
     public long previousFrameTime;
     /**
      * The loop runs only while this field equals the loop thread; clearing it ends the loop.
@@ -32,10 +32,10 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
     /**
      * Constructor
      */
-    public GameLoop(GameEngine engine, GameSurface surfaceView) {
+    public GameLoop(GameEngine engine, GameSurfaceView surfaceView) {
         this.engine = engine;
         this.surfaceView = surfaceView;
-        ((GameSurfaceView) surfaceView).setTouchListener(this);
+        surfaceView.setTouchListener(this);
     }
 
     /**
@@ -64,7 +64,7 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
         if (canfield.running && !canfield.finished) {
             canfield.elapsedTime += frameDelta;
         }
-        ZoomPanState zoom = canfield.zoom;
+        ZoomPanState zoom = canfield.displayTransform;
         if (zoom.animating) {
             double animationTime = zoom.animationTime;
             // Once the countdown ends, the scale shrinks each frame by 1.5 × frameDelta; a 0.2 s
@@ -83,21 +83,19 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
                 zoom.animationTime = animationTime - frameDelta;
             }
         }
-        if (canfield.running && canfield.initialized) {
+        if (canfield.running && canfield.needsRestore) {
             // start queued moves one interval apart
-            if (canfield.moveQueue.size() != 0) {
-                canfield.animating = true;
-                if ((canfield.moveTimer -= frameDelta) <= 0.0) {
-                    canfield.moveTimer = canfield.moveInterval;
-                    canfield.playMove(canfield.moveQueue.remove(0));
+            if (canfield.activeMoves.size() != 0) {
+                if ((canfield.timer -= frameDelta) <= 0.0) {
+                    canfield.timer = canfield.cardSpacing;
+                    canfield.addAnimation(canfield.activeMoves.remove(0));
                 }
             }
-            if (canfield.movers.size() > 0) {
-                canfield.animating = true;
+            if (canfield.pendingMoves.size() > 0) {
                 // Index loop because finished movers are removed mid-loop; the i-- keeps the next
                 // mover from being skipped.
-                for (int i = 0; i < canfield.movers.size(); i++) {
-                    CardMover mover = canfield.movers.get(i);
+                for (int i = 0; i < canfield.pendingMoves.size(); i++) {
+                    CardMover mover = canfield.pendingMoves.get(i);
                     CardView card = mover.card;
                     if (card != null) {
                         double delay = mover.delay;
@@ -107,32 +105,32 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
                             if (card.visible && !mover.done) {
                                 // On its first run a mover detaches its card from the stack, or
                                 // unlinks it from the card after it, before moving it.
-                                if (!mover.started) {
-                                    CardStack stack = card.stack;
+                                if (!mover.moving) {
+                                    CardStack stack = card.home;
                                     if (stack != null) {
-                                        mover.card = stack.detach(card);
+                                        mover.card = stack.removeCard(card);
                                     } else {
-                                        CardView next = card.next;
-                                        if (next != null) {
-                                            next.previous = null;
+                                        CardView below = card.below;
+                                        if (below != null) {
+                                            below.above = null;
                                         }
-                                        card.next = null;
+                                        card.below = null;
                                     }
                                     if (mover.card != null) {
-                                        // begin and the start listeners fire only once per mover,
-                                        // however often it restarts.
-                                        if (mover.startCount == 0) {
-                                            mover.begin();
-                                            mover.startCount++;
-                                            for (MoveListener listener : mover.listeners) {
-                                                listener.onMoveStarted();
+                                        // The pick sound and the start listeners fire only once per
+                                        // mover, however often it restarts.
+                                        if (mover.phase == 0) {
+                                            mover.playPickSound();
+                                            mover.phase++;
+                                            for (StockCounter listener : mover.listeners) {
+                                                listener.onMoveBegin();
                                             }
                                         }
-                                        mover.started = true;
+                                        mover.moving = true;
                                     } else {
                                         // If the stack yields no card, the mover finishes without
                                         // moving anything.
-                                        mover.finish();
+                                        mover.complete();
                                     }
                                 }
                                 mover.update(frameDelta);
@@ -147,31 +145,27 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
                         mover.done = true;
                     }
                     if (mover.done) {
-                        canfield.movers.remove(i);
+                        canfield.pendingMoves.remove(i);
                         i--;
-                        // animating is cleared only when no movers and no queued moves remain.
-                        if (canfield.movers.size() == 0 && canfield.moveQueue.size() == 0) {
-                            canfield.animating = false;
-                        }
                         // Auto-move gets a chance after every finished mover.
-                        if (canfield.controller.isAutoMoveEnabled()) {
-                            canfield.autoMove();
+                        if (canfield.autoFinishRequested) {
+                            canfield.autoFinish();
                         }
                     }
                 }
             }
-            // Pending events are discarded unprocessed every frame.
-            while (canfield.pendingEvents.size() > 0) {
-                canfield.pendingEvents.remove(0);
+            // Waiting moves are discarded unprocessed every frame.
+            while (canfield.waitingMoves.size() > 0) {
+                canfield.waitingMoves.remove(0);
             }
             // A paused game finishes once nothing is busy.
-            if (canfield.paused && !canfield.isBusy()) {
+            if (canfield.paused && !canfield.hasActiveAnimations()) {
                 canfield.finish();
             }
         }
         if (canfield.isActive() && !canfield.finished) {
             // Whole seconds only, truncated: 59.9 s shows as 59.
-            canfield.controller.getTimerView().setTime((int) canfield.elapsedTime);
+            canfield.getScore().setElapsedTime((int) canfield.elapsedTime);
         }
     }
 
@@ -179,7 +173,7 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
      * Render the current frame
      */
     public final void render() {
-        final GameRenderer renderer = ((GameSurfaceView) surfaceView).renderer;
+        final GameRenderer renderer = surfaceView.renderer;
         SurfaceHolder holder = renderer.holder;
         // No surface yet or already destroyed: the frame is skipped.
         if (holder != null) {
@@ -191,13 +185,13 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
                     if (canvas != null) {
                         // Opaque black clears the previous frame.
                         canvas.drawARGB(255, 0, 0, 0);
-                        if (((CardGameEngine) renderer.engine).drawingEnabled) {
+                        if (((CardGameEngine) renderer.engine).enabled) {
                             Canvas frame = renderer.canvas;
                             CardGameEngine cardEngine = (CardGameEngine) renderer.engine;
                             // The matrix is saved so the zoom transform can be undone after
                             // drawing.
                             cardEngine.matrix = frame.getMatrix();
-                            ZoomPanState zoom = cardEngine.zoom;
+                            ZoomPanState zoom = cardEngine.displayTransform;
                             PointF offset = zoom.offset;
                             // Translate then scale: content point p lands at offset + scale × p,
                             // the inverse of ZoomPanState.toScaledSpace.
@@ -242,7 +236,7 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
                 CardGameEngine cardEngine = (CardGameEngine) engine;
                 // Short sleeps while something moves, 200 ms otherwise; a touch or stop interrupts
                 // the sleep to get a prompt frame.
-                if (cardEngine.animating || cardEngine.continuousRender) {
+                if (cardEngine.hasActiveAnimations() || cardEngine.displayTransform.animating) {
                     Thread.sleep(6);
                 }
                 else {

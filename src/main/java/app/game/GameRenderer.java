@@ -14,7 +14,7 @@ public final class GameRenderer implements SurfaceHolder.Callback {
      */
     public SurfaceHolder holder = null;
 
-    public GameModel engine;
+    public GameEngine engine;
     public Paint paint;
     /**
      * Never below 1 in either dimension.
@@ -25,7 +25,7 @@ public final class GameRenderer implements SurfaceHolder.Callback {
     /**
      * Constructor
      */
-    public GameRenderer(GameModel engine) {
+    public GameRenderer(GameEngine engine) {
         this.engine = engine;
         this.paint = new Paint();
         // White bold monospace, left-aligned.

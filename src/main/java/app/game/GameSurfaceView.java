@@ -7,11 +7,11 @@ import android.view.SurfaceView;
 import android.view.View;
 
 /** Surface view the game is drawn on */
-public final class GameSurfaceView extends SurfaceView implements GameSurface {
+public final class GameSurfaceView extends SurfaceView {
 
     public GameRenderer renderer = null;
 
-    public GameSurfaceView(Context context, GameModel gameEngine) {
+    public GameSurfaceView(Context context, GameEngine gameEngine) {
         super(context);
         SurfaceHolder holder = getHolder();
         // A 16-bit format without alpha.

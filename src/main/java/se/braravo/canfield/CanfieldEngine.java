@@ -13,13 +13,10 @@ import app.cards.FoundationPile;
 import app.cards.GameOverText;
 import app.cards.PileBitmap;
 import app.cards.PileBitmapFactory;
-import app.cards.ProgressListener;
 import app.cards.StockPile;
 import app.cards.TableauPile;
 
 import app.game.CardAnimation;
-
-import game.CardResources;
 
 import java.util.Iterator;
 import java.util.Random;
@@ -28,6 +25,8 @@ import java.util.Vector;
 import se.braravo.android.cards.CardDeck;
 import se.braravo.android.cards.CardGameEngine;
 import se.braravo.android.cards.CardGameSettings;
+import se.braravo.android.cards.CardResources;
+import se.braravo.android.cards.DeckListener;
 import se.braravo.android.cards.CardPile;
 import se.braravo.android.game.Score;
 
@@ -35,7 +34,7 @@ import se.braravo.android.game.Score;
  * Canfield engine: builds view piles over the game model's piles, drives dealing from the stock
  * each update, and draws the board with score and pause text.
  */
-public final class CanfieldEngine extends CardGameEngine implements ProgressListener
+public final class CanfieldEngine extends CardGameEngine implements DeckListener
 {
 	public CanfieldGame			game;
 	public GameOverText			scoreRenderer = null;
@@ -64,7 +63,7 @@ public final class CanfieldEngine extends CardGameEngine implements ProgressList
 		return game.getScore();
 	}
 
-	public final void update(float elapsedTime)
+	public final void deckClicked(float x, float y)
 	{
 		if ((stockPile.redealsLeft > 0 ? true : false) == true)
 			return;
@@ -78,14 +77,14 @@ public final class CanfieldEngine extends CardGameEngine implements ProgressList
 			if (paused == true)
 				return;
 			// Turn type two with an empty stock widens the waste fan to its full limit before
-			// dealing. A frame longer than 0.5 s then falls back to one-card turns with no waste
-			// recycling.
+			// dealing. A tap on the lower half of the stock then falls back to one-card turns with
+			// no waste recycling.
 			if ((stockPile.pile.isEmpty()) && (settings.isTurnTypeTwo()))
 			{
 				wastePile.fanCount = wastePile.fanLimit;
 				wastePile.updateFanBounds();
 				game.dealFromStock();
-				if (elapsedTime > 0.5f)
+				if (y > 0.5f)
 				{
 					game.setNumCardsToTurn(1);
 					game.setCanRecycleWaste(false);
@@ -104,7 +103,7 @@ public final class CanfieldEngine extends CardGameEngine implements ProgressList
 				{
 					// Follows child links down from the top fanned card, moving each card back to
 					// the pile origin before the next deal.
-					for (cardView = (CardView) wastePile.fannedCards.lastElement(); cardView != null; cardView = cardView.child)
+					for (cardView = (CardView) wastePile.fannedCards.lastElement(); cardView != null; cardView = cardView.above)
 						cardView.setPosition(0.0F, 0.0F);
 				}
 				game.dealFromStock();
@@ -152,25 +151,25 @@ public final class CanfieldEngine extends CardGameEngine implements ProgressList
 		if (score != null)
 		{
 			// Elapsed time in the lower left corner, points in the lower right corner
-			String timeText = "" + score.getTimeSeconds() + " s";
+			String timeText = "" + score.getElapsedTime() + " s";
 			// scoreRenderer is used here without a null check. It is only null during
 			// construction, before the last constructor line runs.
-			String pointsText = "" + score.getPoints() + scoreRenderer.scoreSuffix;
+			String pointsText = "" + score.getPoints() + scoreRenderer.pointsSuffix;
 			canvas.save();
 			// Baseline 10 px from the left edge and 5 px above the bottom. Text scale is the
 			// renderer scale × 2, so a scale of 0.6 draws at 1.2.
 			canvas.translate(10.0F, this.boardSize.y - 5);
 			float scale = scoreRenderer.scale * 2.0F;
 			canvas.scale(scale, scale);
-			canvas.drawText(timeText, 0.0F, 0.0F, scoreRenderer.timePaint);
+			canvas.drawText(timeText, 0.0F, 0.0F, scoreRenderer.textPaint);
 			canvas.restore();
 			canvas.save();
 			canvas.translate(this.boardSize.x - 10, this.boardSize.y - 5);
 			canvas.scale(scale, scale);
-			canvas.drawText(pointsText, 0.0F, 0.0F, scoreRenderer.scorePaint);
+			canvas.drawText(pointsText, 0.0F, 0.0F, scoreRenderer.rightPaint);
 			canvas.restore();
 		}
-		Iterator<CardSlot> iterator = this.tableauPiles.iterator();
+		Iterator<? extends CardSlot> iterator = this.tableauPiles.iterator();
 		while (iterator.hasNext())
 		{
 			CardSlot slot = (CardSlot) iterator.next();
@@ -211,14 +210,14 @@ public final class CanfieldEngine extends CardGameEngine implements ProgressList
 			canvas.scale(scale, scale);
 			String message;
 			if (complete)
-				message = scoreRenderer.completeMessage;
+				message = scoreRenderer.successMessage;
 			else
-				message = scoreRenderer.gameOverMessage;
-			canvas.drawText(message, 0.0F, 0.0F, scoreRenderer.messagePaint);
-			canvas.drawText(message, 0.0F, 0.0F, scoreRenderer.messagePaint);
-			canvas.drawText(message, 0.0F, 0.0F, scoreRenderer.messagePaint);
-			canvas.drawText(message, 0.0F, 0.0F, scoreRenderer.messagePaint);
-			canvas.drawText(message, 0.0F, 0.0F, scoreRenderer.messagePaint);
+				message = scoreRenderer.failureMessage;
+			canvas.drawText(message, 0.0F, 0.0F, scoreRenderer.highlightPaint);
+			canvas.drawText(message, 0.0F, 0.0F, scoreRenderer.highlightPaint);
+			canvas.drawText(message, 0.0F, 0.0F, scoreRenderer.highlightPaint);
+			canvas.drawText(message, 0.0F, 0.0F, scoreRenderer.highlightPaint);
+			canvas.drawText(message, 0.0F, 0.0F, scoreRenderer.highlightPaint);
 			canvas.restore();
 		}
 	}
@@ -263,8 +262,8 @@ public final class CanfieldEngine extends CardGameEngine implements ProgressList
 		// calls such as onRestoreFailed.
 		if (scoreRenderer != null)
 		{
-			scoreRenderer.completeMessage = scoreRenderer.loadCompleteMessage(this.context);
-			scoreRenderer.gameOverMessage = scoreRenderer.loadGameOverMessage(this.context);
+			scoreRenderer.successMessage = scoreRenderer.pickSuccessMessage(this.context);
+			scoreRenderer.failureMessage = scoreRenderer.pickFailureMessage(this.context);
 		}
 	}
 
@@ -314,7 +313,7 @@ public final class CanfieldEngine extends CardGameEngine implements ProgressList
 	 * foundations, stock, waste, reserve, tableaux.
 	 */
 	@Override
-	public final void dealNewGame()
+	public final void createPiles()
 	{
 		CardStack vStack = null;
 
@@ -373,13 +372,9 @@ public final class CanfieldEngine extends CardGameEngine implements ProgressList
 		{
 			System.gc();
 			String bgId = settings.getCardTable();
-			// An unknown table name falls back to entry 0 for the id and the colour key alike.
-			int idx = (resources.tableNames.indexOf(bgId) >= 0) ? resources.tableNames
-					.indexOf(bgId) : 0;
-			int background = (resources.tableNames.indexOf(bgId) >= 0) ? resources.tableIds
-					.get(idx) : resources.tableIds.get(0);
-			String colorKey = (resources.tableNames.indexOf(bgId) >= 0) ? resources.tableKeys
-					.get(idx) : resources.tableKeys.get(0);
+			// An unknown table name falls back to entry 0 for the build type and the resource alike.
+			int background = resources.getCardTableBuildType(bgId);
+			String colorKey = resources.getCardTableResourceId(bgId);
 			backgroundImage = PileBitmapFactory.create(context, background, colorKey, pileSize, sbs, textHeight);
 		}
 		catch (Exception e)

@@ -194,11 +194,33 @@ public class CanfieldGame extends PileEventForwarder implements Serializable {
 	}
 
 	/**
+	 * Checks whether a card may be picked up from its pile for dragging.
+	 * 
+	 * @param card
+	 *            The card to drag
+	 * @param fromPile
+	 *            The pile holding the card
+	 * @return True if the card may be dragged
+	 */
+	public final boolean canDragCard(Card card, CardPile fromPile) {
+		if (card == null || fromPile == null || fromPile == stockPile || !card.isFrontUp())
+			return false;
+
+		if (foundationPiles.contains(fromPile))
+			return mAllowMoveFromFoundation && card == fromPile.peek();
+
+		if (tableauPiles.contains(fromPile))
+			return mAllowSplitTableau || card == fromPile.getCard(0);
+
+		return card == fromPile.peek();
+	}
+
+	/**
 	 * Checks the state of a started game.
 	 * 
 	 * @return True if all foundation piles are complete, or if no stock,
 	 *         waste, foundation or tableau move remains and the reserve card
-	 *         is missing or can be played to a foundation.
+	 *         is missing or can be played nowhere.
 	 */
 	public final boolean isGameWon() {
 		// Nothing counts as won before the deal.
@@ -327,7 +349,7 @@ public class CanfieldGame extends PileEventForwarder implements Serializable {
 			// Check if we can move the current reserve card to any tableau
 			if (!matchFound) {
 				for (int i = 0; i < tableauPiles.size(); i++) {
-					if (canPlaceOnTableau(reserveCard, reservePile)) {
+					if (canPlaceOnTableau(reserveCard, tableauPiles.get(i))) {
 						matchFound = true;
 						break;
 					}
@@ -335,8 +357,8 @@ public class CanfieldGame extends PileEventForwarder implements Serializable {
 			}
 		}
 
-		// True when there is no reserve card or a match was found for it
-		return reserveCard == null || matchFound;
+		// The game is over when no match was found for the reserve card
+		return !matchFound;
 	}
 
 	/**

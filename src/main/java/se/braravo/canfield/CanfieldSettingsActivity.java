@@ -1,5 +1,6 @@
 package se.braravo.canfield;
 
+import se.braravo.canfield.free.R;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;

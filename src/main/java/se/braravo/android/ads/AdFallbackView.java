@@ -1,5 +1,6 @@
 package se.braravo.android.ads;
 
+import se.braravo.canfield.free.R;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -21,16 +21,10 @@ import app.cards.PileListener;
 import app.cards.PointCardMover;
 import app.cards.SpriteBase;
 import app.cards.StockPile;
+import app.cards.TableauPile;
 
 import app.game.GameEngine;
-import app.game.GameListener;
 import app.game.ZoomPanState;
-
-import app.images.CardSheet;
-
-import app.ads.core.SoundEffects;
-
-import game.CardResources;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,9 +35,10 @@ import java.util.Vector;
 
 import se.braravo.canfield.CanfieldEngine;
 import se.braravo.canfield.CanfieldGame;
+import se.braravo.android.gfx.ImageMatrix;
 
 // Engine for a simple card game
-public abstract class CardGameEngine extends GameEngine implements GameListener, PileListener {
+public abstract class CardGameEngine extends GameEngine implements PileListener {
 
 	
 	public PendingMove						dragState;
@@ -69,13 +64,14 @@ public abstract class CardGameEngine extends GameEngine implements GameListener,
 	public boolean							touching = false;
 	public double							cardSpacing = 0.45;
 	public double							timer = 0;
-	public SoundEffects						soundManager2 = null;
+	public CardSoundExecutor				soundManager2 = null;
 	public Matrix							matrix = new Matrix();
 	public PointF							lastTouch = new PointF(0,0);
 	public float							zoomBase = 1.0f;
 	public ZoomPanState						displayTransform = new ZoomPanState();
 	public PointF							touchPoint = new PointF();
 	public boolean							needsRestore = false;
+	public boolean							autoFinishRequested = false;
 	/**
 	 * Guards the pile rebuild in resetState().
 	 */
@@ -108,7 +104,7 @@ public abstract class CardGameEngine extends GameEngine implements GameListener,
 		// slots.
 		CardSlot.resources = this.cardLoader;
 		// Wraps soundManager from the superclass, so this must come after super(context).
-		this.soundManager2 = new SoundEffects(this.soundManager);
+		this.soundManager2 = new CardSoundExecutor(this.soundManager);
 		
 		this.matrix.reset();
 		// setSettings() reads both settings and soundManager, so settings must not be null.
@@ -133,7 +129,7 @@ public abstract class CardGameEngine extends GameEngine implements GameListener,
 	public final void setSettings(CardGameSettings settings) {
 				
 		this.settings = settings;
-		this.soundManager.soundsEnabled = this.settings.isPlaySounds();
+		this.soundManager.enableSounds(this.settings.isPlaySounds());
 	}
 	
 	// Load card images
@@ -142,7 +138,7 @@ public abstract class CardGameEngine extends GameEngine implements GameListener,
 		// Get a resource stream to the XML file
 		InputStream dataSource;
 		DeckXmlHandler xmlHandler;
-		CardSheet cardDeck;
+		ImageMatrix cardDeck;
 		
 		// Open the source file
 		try {
@@ -183,7 +179,7 @@ public abstract class CardGameEngine extends GameEngine implements GameListener,
 			engine.cardLoader.setCardSheet(cardDeck);
 			
 			// Set active layout
-			engine.cardLoader.setSelected(engine.dealer.indexOfBackside(engine.settings.getCardBackside()));
+			engine.cardLoader.setSelected(engine.dealer.getCardBacksideId(engine.settings.getCardBackside()));
 		
 		} catch (IOException ex) {
 			engine.cardLoader.setCardSheet(null);
@@ -202,7 +198,7 @@ public abstract class CardGameEngine extends GameEngine implements GameListener,
 			Point cardSize = engine.cardSize;
 			// Nine card widths fill the row and the leftover width is split into gapCount(true)
 			// gaps. gapY is card height / 16 in integer math, so 121 gives 7.
-			int gapX = (int)((engine.playArea.size.x - cardSize.x * 9.0f - margin.x * 2) / engine.gapCount(true));
+			int gapX = (int)((engine.backgroundImage.visibleSize.x - cardSize.x * 9.0f - margin.x * 2) / engine.getPileSpacing(true));
 			int gapY = cardSize.y / 16;
 			int left = cardSize.x / 2 + (margin.x + gapX);
 			int top = margin.y + gapY;
@@ -210,31 +206,31 @@ public abstract class CardGameEngine extends GameEngine implements GameListener,
 			// All piles in one row, stock and waste below
 			for (int i = 0; i < engine.foundationPiles.size(); i++) {
 				CardStack pile = engine.foundationPiles.get(i);
-				pile.setCardSize(cardSize);
+				pile.resize(cardSize);
 				// Foundations step by half a gap plus a card. The reserve sits at column 4 and the
 				// fanned piles start at column 5.
 				pile.setPosition((gapX * 0.5f + cardSize.x) * i + left, cardSize.y / 2 + top);
 			}
 			
-			engine.reservePile.setCardSize(cardSize);
+			engine.reservePile.resize(cardSize);
 			engine.reservePile.setPosition((cardSize.x + gapX) * 4 + left, cardSize.y / 2 + top);
 			
-			for (int i = 0; i < engine.fannedPiles.size(); i++) {
-				FannedPile pile = engine.fannedPiles.get(i);
-				pile.setCardSize(cardSize);
-				Point areaSize = engine.playArea.size;
+			for (int i = 0; i < engine.tableauPiles2.size(); i++) {
+				TableauPile pile = engine.tableauPiles2.get(i);
+				pile.resize(cardSize);
+				Point areaSize = engine.backgroundImage.visibleSize;
 				// The play area size is set before relayout() and the position after it.
-				pile.areaSize.set(areaSize.x, areaSize.y);
-				pile.relayout();
+				pile.bottomLimit.set(areaSize.x, areaSize.y);
+				pile.adjustScale();
 				pile.setPosition((i + 5) * (cardSize.x + gapX) + left, cardSize.y / 2 + top);
 			}
 			
-			engine.stockPile.setCardSize(cardSize);
+			engine.stockPile.resize(cardSize);
 			// Stock is at column 0 and waste at about column 2, one and a half card rows below the
 			// top row.
 			engine.stockPile.setPosition((cardSize.x + gapX) * 0 + left, (cardSize.y + gapY) * 1.5f + (cardSize.y / 2 + top));
 			
-			engine.wastePile.setCardSize(cardSize);
+			engine.wastePile.resize(cardSize);
 			engine.wastePile.setPosition((gapX * 0.5f + cardSize.x) * 2.0f + left, (cardSize.y + gapY) * 1.5f + (cardSize.y / 2 + top));
 			
 		} else {
@@ -244,7 +240,7 @@ public abstract class CardGameEngine extends GameEngine implements GameListener,
 			Point cardSize = engine.cardSize;
 			// Portrait fits six card widths per row. Foundations and fanned piles start at column
 			// 2, and the left column holds stock, reserve and waste at different heights.
-			int gapX = (int)((engine.playArea.size.x - cardSize.x * 6 - margin.x * 2) / engine.gapCount(false));
+			int gapX = (int)((engine.backgroundImage.visibleSize.x - cardSize.x * 6 - margin.x * 2) / engine.getPileSpacing(false));
 			int gapY = cardSize.y / 16;
 			int left = cardSize.x / 2 + (margin.x + gapX);
 			int top = margin.y + gapY;
@@ -252,25 +248,25 @@ public abstract class CardGameEngine extends GameEngine implements GameListener,
 			// Piles on the right, stock, reserve and waste stacked in the left columns
 			for (int i = 0; i < engine.foundationPiles.size(); i++) {
 				CardStack pile = engine.foundationPiles.get(i);
-				pile.setCardSize(cardSize);
+				pile.resize(cardSize);
 				pile.setPosition((i + 2) * (cardSize.x + gapX) + left, cardSize.y / 2 + top);
 			}
 			
-			engine.stockPile.setCardSize(cardSize);
+			engine.stockPile.resize(cardSize);
 			engine.stockPile.setPosition((cardSize.x + gapX) * 0 + left, 2.5f * gapY + (cardSize.y * 2.5f + (cardSize.y / 2 + top)));
 			
-			engine.reservePile.setCardSize(cardSize);
+			engine.reservePile.resize(cardSize);
 			engine.reservePile.setPosition((cardSize.x + gapX) * 0.5f + left, gapY * 1 + (cardSize.y * 1 + (cardSize.y / 2 + top)));
 			
-			engine.wastePile.setCardSize(cardSize);
+			engine.wastePile.resize(cardSize);
 			engine.wastePile.setPosition((cardSize.x + gapX) * 0 + left, gapY * 3.5f + (cardSize.y * 3.5f + (cardSize.y / 2 + top)));
 			
-			for (int i = 0; i < engine.fannedPiles.size(); i++) {
-				FannedPile pile = engine.fannedPiles.get(i);
-				pile.setCardSize(cardSize);
-				Point areaSize = engine.playArea.size;
-				pile.areaSize.set(areaSize.x, areaSize.y);
-				pile.relayout();
+			for (int i = 0; i < engine.tableauPiles2.size(); i++) {
+				TableauPile pile = engine.tableauPiles2.get(i);
+				pile.resize(cardSize);
+				Point areaSize = engine.backgroundImage.visibleSize;
+				pile.bottomLimit.set(areaSize.x, areaSize.y);
+				pile.adjustScale();
 				pile.setPosition((i + 2) * (cardSize.x + gapX) + left, gapY * 2 + (cardSize.y / 2 + top + cardSize.y));
 			}
 		}
@@ -377,7 +373,7 @@ public abstract class CardGameEngine extends GameEngine implements GameListener,
 		    if (this.enabled && this.needsRestore) {
 		    	this.createPiles();
 		    	this.layoutPiles();
-		    	this.cardLoader.setSelected(this.dealer.indexOfBackside(this.settings.getCardBackside()));
+		    	this.cardLoader.setSelected(this.dealer.getCardBacksideId(this.settings.getCardBackside()));
 		    }
 	    }
 	}
@@ -507,7 +503,7 @@ public abstract class CardGameEngine extends GameEngine implements GameListener,
 	@Override
 	public final void onProgress(int points) {
 		// Play sound when points are rewarded (or taken away)
-		this.soundManager2.onProgress(points);
+		this.soundManager2.onPointsAwarded(points);
 	}
 
 	

@@ -1,5 +1,6 @@
 package se.braravo.android.cards;
 
+import se.braravo.canfield.free.R;
 import se.braravo.android.sound.SoundManager;
 
 public class CardSoundExecutor implements CardSoundEmitterListener {

@@ -1,5 +1,6 @@
 package se.braravo.android.cards;
 
+import se.braravo.canfield.free.R;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package se.braravo.android.gui;
 
+import se.braravo.canfield.free.R;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;

@@ -1,5 +1,6 @@
 package se.braravo.android.gui;
 
+import se.braravo.canfield.free.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;

@@ -1,5 +1,6 @@
 package se.braravo.android.gui;
 
+import se.braravo.canfield.free.R;
 import res.Styleable;
 
 import android.content.Context;
