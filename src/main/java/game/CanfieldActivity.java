@@ -9,61 +9,51 @@ import android.content.res.Configuration;
 import android.graphics.Point;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.Serializable;
-import java.util.Date;
-import java.util.Map;
-import java.util.Set;
 
 import startup.GameInitializer;
 
-import menu.IntentRouter;
-import menu.RouterActivity;
-import menu.ResultListener;
-import menu.SplashListener;
-import menu.SplashScreen;
-
-import navigation.ActivityNavigator;
 import app.cards.EngineRefreshTask;
 import app.cards.EngineStartTask;
 import app.game.CardAnimation;
 import app.game.GameLoop;
 import app.game.GameSurfaceView;
-import sound.SoundManager;
 
 import se.braravo.android.cards.CardGameEngine;
-import se.braravo.android.cards.EnterHighscoreActivity;
-import se.braravo.android.game.Score;
+import se.braravo.android.gui.GUIEventListener;
+import se.braravo.android.gui.GUIState;
+import se.braravo.android.gui.MenuActivity;
+import se.braravo.android.gui.MenuHandler;
+import se.braravo.android.gui.MenuHandlerListener;
+import se.braravo.android.sound.SoundManager;
+import se.braravo.canfield.CanfieldCardResources;
 import se.braravo.canfield.CanfieldEngine;
 import se.braravo.canfield.CanfieldGame;
+import se.braravo.canfield.SubActivityHandler;
+import se.braravo.canfield.SubActivityHandlerListener;
 import se.braravo.canfield.free.R;
 
 /**
  * Main Canfield screen. It owns the engine, the surface, the game loop and the splash screen, and
- * sends menu choices through the router activity (request 8344) and the navigator (requests
- * 39811-39815).
+ * opens the menu (request 8344) and the secondary screens (requests 39811-39815).
  */
 public abstract class CanfieldActivity extends Activity implements
-        GameInitializer, CardAnimation, SplashListener, SurfaceHolder.Callback,
-        NavigationTarget, ResultListener
+        GameInitializer, CardAnimation, GUIEventListener, SurfaceHolder.Callback,
+        SubActivityHandlerListener, MenuHandlerListener
 {
 
-    public IntentRouter intentRouter;
+    public MenuHandler intentRouter;
 
-    public ActivityNavigator activityNavigator;
+    public SubActivityHandler activityNavigator;
 
     public GameSurfaceView gameSurface;
 
@@ -73,7 +63,7 @@ public abstract class CanfieldActivity extends Activity implements
 
     public ViewGroup gameContainer;
 
-    public SplashScreen splashScreen;
+    public GUIState splashScreen;
 
     public boolean resumePending = false;
 
@@ -99,16 +89,16 @@ public abstract class CanfieldActivity extends Activity implements
         TextView mainAbandonButton = (TextView) findViewById(R.id.mainAbandonButton);
         mainAbandonButton.setOnClickListener(abandonListener);
 
-        // Create intent router.
-        intentRouter = new IntentRouter(this, this);
+        // Create menu handler.
+        intentRouter = new MenuHandler(this, this);
 
         // Create navigator.
         activityNavigator = createNavigator();
 
         // Create game instance.
         Context ctx = getApplicationContext();
-        canfieldGame = new CanfieldEngine(ctx, new CanfieldGame(), activityNavigator.getSettings(),
-                new CardResources(ctx));
+        canfieldGame = new CanfieldEngine(ctx, new CanfieldGame(), activityNavigator.loadSettings(),
+                new CanfieldCardResources(ctx));
         // Guards against registering this activity twice as an engine listener if init runs again
         // on the same engine.
         if (!canfieldGame.listeners.contains(this))
@@ -124,31 +114,26 @@ public abstract class CanfieldActivity extends Activity implements
         gameContainer.addView(gameSurface);
 
         // Show logo.
-        splashScreen = new SplashScreen(this, this);
-        ImageView logoImage = (ImageView) splashScreen.activity.findViewById(R.id.logoImage);
-        if (logoImage != null)
-        {
-            Animation animation = AnimationUtils.loadAnimation(splashScreen.activity.getApplicationContext(),
-                    R.anim.splash_animation);
-            animation.reset();
-            animation.setFillEnabled(true);
-            // Fill-after keeps the logo on its last animation frame instead of snapping back. The
-            // 200 ms offset delays the start. The splash screen gets the animation callbacks.
-            animation.setFillAfter(true);
-            animation.setStartOffset(200L);
-            animation.setAnimationListener(splashScreen);
-            logoImage.startAnimation(animation);
-        }
+        splashScreen = new GUIState(this, this);
+        splashScreen.showSplash();
     }
 
-    public ActivityNavigator createNavigator()
+    /**
+     * Hook for the ads of a variant; called after init.
+     */
+    @Override
+    public void initAds()
     {
-        return new ActivityNavigator(this, this);
+    }
+
+    public SubActivityHandler createNavigator()
+    {
+        return new SubActivityHandler(this, this);
     }
 
     public Intent createResumeIntent()
     {
-        return new Intent(getApplicationContext(), RouterActivity.class);
+        return new Intent(getApplicationContext(), MenuActivity.class);
     }
 
     public View.OnClickListener mainMenuListener = new View.OnClickListener()
@@ -240,7 +225,7 @@ public abstract class CanfieldActivity extends Activity implements
                     canfieldGame.elapsedTime = in.readDouble();
                     canfieldGame.running = in.readBoolean();
                     canfieldGame.paused = in.readBoolean();
-                    canfieldGame.readGameState(in);
+                    canfieldGame.restoreState(in);
                     in.close();
                     // Closing the ObjectInputStream also closes the file stream, so this early
                     // return skips the close below.
@@ -248,7 +233,7 @@ public abstract class CanfieldActivity extends Activity implements
                 }
                 catch (Exception e)
                 {
-                    canfieldGame.newGame();
+                    canfieldGame.onRestoreFailed();
                 }
             }
             catch (Throwable t)
@@ -295,8 +280,8 @@ public abstract class CanfieldActivity extends Activity implements
             @Override
             public final void run()
             {
-                splashScreen.setVisible(false);
-                if (!splashScreen.dismissed && !splashScreen.animating)
+                splashScreen.setLoadingVisible(false);
+                if (!splashScreen.isLogoVisible() && !splashScreen.isLoadingVisible())
                 {
                     resumeGame();
                 }
@@ -330,7 +315,7 @@ public abstract class CanfieldActivity extends Activity implements
         {
             // returningFromActivity is set in onActivityResult, which Android calls just before
             // onResume. This stops the menu from being reopened when a launched activity returns.
-            if (!splashScreen.dismissed && !splashScreen.animating && !returningFromActivity)
+            if (!splashScreen.isLogoVisible() && !splashScreen.isLoadingVisible() && !returningFromActivity)
             {
                 resumeGame();
             }
@@ -358,11 +343,11 @@ public abstract class CanfieldActivity extends Activity implements
                 out.writeBoolean(canfieldGame.paused);
                 try
                 {
-                    out.writeObject(canfieldGame.gameState);
+                    out.writeObject(canfieldGame.gameModel);
                 }
                 catch (Exception e)
                 {
-                    canfieldGame.newGame();
+                    canfieldGame.onRestoreFailed();
                 }
                 out.close();
             }
@@ -404,7 +389,7 @@ public abstract class CanfieldActivity extends Activity implements
             @Override
             public final void run()
             {
-                splashScreen.setVisible(false);
+                splashScreen.setLoadingVisible(false);
 
                 new Thread(new SplashTimeoutTask(CanfieldActivity.this)).start();
 
@@ -419,20 +404,36 @@ public abstract class CanfieldActivity extends Activity implements
         });
     }
 
-    public final void showHighscore()
+    @Override
+    public final void onGameOverDelayEnded()
     {
-        if (!intentRouter.waitingForResult)
+        if (!intentRouter.isMenuOpen())
         {
-            ActivityNavigator navigator = activityNavigator;
-            Score score = canfieldGame.getScore();
-            Intent intent = new Intent(((Activity) navigator.activity).getApplicationContext(),
-                    EnterHighscoreActivity.class);
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("score", score);
-            intent.putExtras(bundle);
-            intent.putExtra("highscoreFile", "canfield_highscore.txt");
-            ((Activity) navigator.activity).startActivityForResult(intent, 39813);
+            activityNavigator.openEnterHighscore(canfieldGame.getScore());
         }
+    }
+
+    @Override
+    public final void onSplashEnded()
+    {
+        splashScreen.setLogoVisible(false);
+
+        if (!splashScreen.isLogoVisible() && !splashScreen.isLoadingVisible())
+        {
+            resumeGame();
+        }
+    }
+
+    @Override
+    public final void onOpenMenu()
+    {
+        resumeGame();
+    }
+
+    @Override
+    public final void onSettingsChanged()
+    {
+        startNewGame();
     }
 
     public final void startNewGame()
@@ -440,14 +441,13 @@ public abstract class CanfieldActivity extends Activity implements
         resumePending = true;
 
         // Start new game.
-        canfieldGame.setScoreProvider(activityNavigator.getSettings());
-        splashScreen.setVisible(true);
+        canfieldGame.setSettings(activityNavigator.loadSettings());
+        splashScreen.setLoadingVisible(true);
 
         CardGameEngine engine = canfieldGame;
-        engine.cardRenderer.setBackside(
-                engine.cardResources.getBacksideResource(engine.cardSettings.getBacksideName()));
-        canfieldGame.updateLayout();
-        canfieldGame.updateGraphics();
+        engine.cardLoader.setSelected(engine.dealer.getCardBacksideId(engine.settings.getCardBackside()));
+        canfieldGame.updateSpacing();
+        canfieldGame.updateDisplayMatrix();
 
         new Thread(new EngineRefreshTask(canfieldGame)).start();
     }
@@ -458,23 +458,12 @@ public abstract class CanfieldActivity extends Activity implements
         Thread t = new Thread(new SplashTimeoutTask(this));
         t.start();
 
-        // Start router activity.
-        IntentRouter router = intentRouter;
-        if (!router.waitingForResult)
+        // Open the menu. It counts as open from here until result 8344 arrives, so repeated
+        // calls (back key, onResume) cannot open it twice.
+        if (!intentRouter.isMenuOpen())
         {
-            boolean active = canfieldGame.isActive();
-            router.extras.put("resume", active);
-            Intent intent = createResumeIntent();
-            // Set before launching so that repeated calls (back key, onResume) cannot open the
-            // router twice. It is cleared when result 8344 arrives.
-            router.waitingForResult = true;
-            for (Map.Entry entry : (Set<Map.Entry>) router.extras.entrySet())
-            {
-                // Every value in the router extras must be Serializable; anything else fails this
-                // cast.
-                intent.putExtra((String) entry.getKey(), (Serializable) entry.getValue());
-            }
-            router.activity.startActivityForResult(intent, 8344);
+            intentRouter.setMenuActivation("resume", canfieldGame.isActive());
+            intentRouter.openMenu(createResumeIntent());
         }
     }
 
@@ -509,10 +498,10 @@ public abstract class CanfieldActivity extends Activity implements
     {
         super.onConfigurationChanged(newConfig);
 
-        // The splash is shown on rotation only when no router activity is pending.
-        if (intentRouter != null && splashScreen != null && !intentRouter.waitingForResult)
+        // The loading screen is shown on rotation only while the menu is not open.
+        if (intentRouter != null && splashScreen != null && !intentRouter.isMenuOpen())
         {
-            splashScreen.setVisible(true);
+            splashScreen.setLoadingVisible(true);
         }
     }
 
@@ -538,20 +527,20 @@ public abstract class CanfieldActivity extends Activity implements
             Point size = new Point(width, height);
             // Seeding the previous size one pixel off forces the size check below to differ, so
             // the layout is recomputed when there was no earlier size or the layout is not ready.
-            if (game.lastSurfaceSize == null || !game.layoutReady)
+            if (game.displaySize == null || !game.needsRestore)
             {
-                game.lastSurfaceSize = new Point(size.x - 1, size.y - 1);
+                game.displaySize = new Point(size.x - 1, size.y - 1);
             }
-            Point lastSize = game.lastSurfaceSize;
+            Point lastSize = game.displaySize;
             if (lastSize.x != size.x || lastSize.y != size.y)
             {
-                game.surfaceSize = new Point(size.x, size.y);
-                game.lastSurfaceSize.set(size.x, size.y);
+                game.boardSize = new Point(size.x, size.y);
+                game.displaySize.set(size.x, size.y);
                 // The base card size is 80x121. It is rescaled to fit the width only when it is
                 // more than 10% off. For example, a width of 800 with 8 columns gives a scale of
                 // 800/8/80 = 1.25, so the card becomes 100x151.
                 game.cardSize = new Point(80, 121);
-                double widthScale = (double) game.surfaceSize.x / game.getColumns(game.isLandscape())
+                double widthScale = (double) game.boardSize.x / game.getPileSpacing(game.isLandscape())
                         / game.cardSize.x;
                 if (Math.abs(1.0 - widthScale) > 0.1)
                 {
@@ -559,7 +548,7 @@ public abstract class CanfieldActivity extends Activity implements
                     cardSize.x = (int) (cardSize.x * widthScale);
                     cardSize.y = (int) (cardSize.y * widthScale);
                 }
-                double surfaceHeight = game.surfaceSize.y;
+                double surfaceHeight = game.boardSize.y;
                 // The height is capped at the surface height divided by 5.4 in portrait or 4.4 in
                 // landscape. For example, a height of 700 allows 129.6, so 100x151 shrinks by
                 // 0.858 to 85x129.
@@ -572,9 +561,9 @@ public abstract class CanfieldActivity extends Activity implements
                     cardSize.x = (int) (cardSize.x * heightScale);
                     cardSize.y = (int) (cardHeight * heightScale);
                 }
-                // surfaceSize.y is replaced by the height the card rows fill, not the real surface
+                // boardSize.y is replaced by the height the card rows fill, not the real surface
                 // height. Continuing the example, 129 * 5.4 gives 696.
-                game.surfaceSize.y = (int) (cardSize.y * (game.isLandscape() ? 4.4F : 5.4F));
+                game.boardSize.y = (int) (cardSize.y * (game.isLandscape() ? 4.4F : 5.4F));
                 // SplashTimeoutTask polls this flag. Clearing it before the engine starts makes
                 // those polls wait until it is set again or they time out.
                 game.needsRestore = false;
@@ -596,11 +585,10 @@ public abstract class CanfieldActivity extends Activity implements
         if (canfieldGame != null)
         {
             SoundManager soundManager = canfieldGame.soundManager;
-            // Clearing loaded after release keeps the sound pool from being released twice.
-            if (soundManager != null && soundManager.loaded)
+            // The manager releases its sound pool only once.
+            if (soundManager != null)
             {
-                soundManager.soundPool.release();
-                soundManager.loaded = false;
+                soundManager.release();
             }
         }
     }
@@ -608,167 +596,89 @@ public abstract class CanfieldActivity extends Activity implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        boolean handled = true;
         returningFromActivity = true;
 
-        IntentRouter router = intentRouter;
-        // Only request 8344 comes from the router. When a router result is pending, any other or
+        // While the menu is open only its result (request 8344) is expected. Any other or
         // unrecognised result finishes this activity.
-        if (router.waitingForResult)
+        if (intentRouter.isMenuOpen())
         {
-            if (requestCode == 8344)
-            {
-                router.waitingForResult = false;
-                if (resultCode == RESULT_OK && data != null)
-                {
-                    String identifier = data.getStringExtra("identifier");
-                    ResultListener listener;
-                    // A null identifier or "quit" from a successful menu result closes the
-                    // router's activity.
-                    if (identifier != null && !identifier.equals("quit") && (listener = router.listener) != null)
-                    {
-                        CanfieldActivity activity = (CanfieldActivity) listener;
-                        if (identifier.equals("resume"))
-                        {
-                            if (activity.canfieldGame.isActive())
-                            {
-                                activity.restoreGame();
-                            }
-                        }
-                        else if (identifier.equals("new_game"))
-                        {
-                            if (activity.canfieldGame.isActive())
-                            {
-                                // Statistics for an active game are saved before it is replaced by
-                                // a new one.
-                                activity.activityNavigator.saveGameStatistics(activity.canfieldGame.getScore());
-                            }
-                            activity.canfieldGame.newGame();
-                            activity.restoreGame();
-                        }
-                        else if (identifier.equals("highscore"))
-                        {
-                            activity.activityNavigator.showHighscores(false, -1);
-                        }
-                        else if (identifier.equals("statistics"))
-                        {
-                            activity.activityNavigator.showStatistics();
-                        }
-                        else if (identifier.equals("instructions"))
-                        {
-                            activity.activityNavigator.showInstructions();
-                        }
-                        else if (identifier.equals("settings"))
-                        {
-                            activity.activityNavigator.showSettings();
-                        }
-                        else
-                        {
-                            handled = false;
-                        }
-                    }
-                    else
-                    {
-                        router.activity.finish();
-                    }
-                }
-                else
-                {
-                    handled = false;
-                }
-            }
-            else
-            {
-                handled = false;
-            }
-            if (!handled)
+            if (!intentRouter.onActivityResult(requestCode, resultCode, data))
             {
                 finish();
             }
         }
-        else
+        else if (!activityNavigator.onActivityResult(requestCode, resultCode, data))
         {
-            // Let the navigator handle results of its own activities, otherwise
-            // forward to the base class.
-            ActivityNavigator navigator = activityNavigator;
-            try
-            {
-                if (requestCode == 39811)
-                {
-                    ((CanfieldActivity) navigator.target).resumeGame();
-                }
-                else if (requestCode == 39812)
-                {
-                    navigator.reloadSettings();
-                }
-                else if (requestCode == 39813)
-                {
-                    navigator.onHighscoreEntered(data != null ? data.getIntExtra("place", -1) : -1);
-                }
-                else if (requestCode == 39814)
-                {
-                    navigator.reloadSettings();
-                }
-                else if (requestCode == 39815)
-                {
-                    Date lastStart = (Date) navigator.lastStart;
-                    // A new game starts unless the navigator's last start date equals the one
-                    // stored in settings.
-                    if (lastStart != null && lastStart.equals(navigator.getSettings().getLastStart()))
-                    {
-                        ((CanfieldActivity) navigator.target).resumeGame();
-                    }
-                    else
-                    {
-                        ((CanfieldActivity) navigator.target).startNewGame();
-                    }
-                }
-                else
-                {
-                    handled = false;
-                }
-            }
-            catch (Exception e)
-            {
-                handled = false;
-            }
-            if (!handled)
-            {
-                // Results not handled by the navigator, including ones whose handling threw, go to
-                // the base class.
-                super.onActivityResult(requestCode, resultCode, data);
-            }
+            // Results not handled by the navigator, including ones whose handling threw, go to
+            // the base class.
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public final void onFinish(final boolean canceled)
+    public boolean onMenuItemClicked(String identifier)
+    {
+        if (identifier.equals("resume"))
+        {
+            if (canfieldGame.isActive())
+            {
+                restoreGame();
+            }
+        }
+        else if (identifier.equals("new_game"))
+        {
+            if (canfieldGame.isActive())
+            {
+                // Statistics for an active game are saved before it is replaced by a new one.
+                activityNavigator.updateStatistics(canfieldGame.getScore());
+            }
+            canfieldGame.onRestoreFailed();
+            restoreGame();
+        }
+        else if (identifier.equals("highscore"))
+        {
+            activityNavigator.openHighscore();
+        }
+        else if (identifier.equals("statistics"))
+        {
+            activityNavigator.openStatistics();
+        }
+        else if (identifier.equals("instructions"))
+        {
+            activityNavigator.openInstructions();
+        }
+        else if (identifier.equals("settings"))
+        {
+            activityNavigator.openSettings();
+        }
+        else
+        {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final void onFinish(final boolean complete)
     {
         // Save statistics.
-        activityNavigator.saveGameStatistics(canfieldGame.getScore());
+        activityNavigator.updateStatistics(canfieldGame.getScore());
 
         runOnUiThread(new Runnable()
         {
             @Override
             public final void run()
             {
-                if (!canceled)
+                if (!complete)
                 {
+                    // A lost game shows its board until the game-over delay ends.
                     gameLoop.stop();
-                    SplashScreen splash = splashScreen;
-                    // The hiding flag stops a second delayed hide message from being queued. The
-                    // splash handler receives message 0 after 2000 ms.
-                    if (!splash.hiding)
-                    {
-                        splash.hiding = true;
-                        Handler handler = splash.handler;
-                        handler.sendMessageDelayed(handler.obtainMessage(0), 2000);
-                    }
+                    splashScreen.startGameOverDelay();
                 }
                 else
                 {
                     // Show highscore.
-                    showHighscore();
+                    onGameOverDelayEnded();
                 }
             }
         });
@@ -777,9 +687,8 @@ public abstract class CanfieldActivity extends Activity implements
     @Override
     public final void onBackPressed()
     {
-        // While no router activity is pending, the back key opens the menu instead of leaving the
-        // activity.
-        if (!intentRouter.waitingForResult)
+        // While the menu is not open, the back key opens it instead of leaving the activity.
+        if (!intentRouter.isMenuOpen())
         {
             resumeGame();
         }

@@ -1,16 +1,17 @@
 package ads.consent;
 
-import se.braravo.android.ads.ConsentFormHandler;
+import app.consent.ConsentFormError;
+import app.consent.ConsentFormLoadFailureListener;
 
 /**
  * Forwards a consent failure unchanged to the form listener's onConsentError.
  */
-public final class ConsentErrorCallback implements h3.g_2 {
+public final class ConsentErrorCallback implements ConsentFormLoadFailureListener {
     public final ConsentManager.ConsentFormListener callback;
 
     @Override
-    public final void e(final h3.f_2 error) {
-        ((ConsentFormHandler.Listener) this.callback).onConsentError(error);
+    public final void onFormLoadFailure(final ConsentFormError error) {
+        this.callback.onFormError(error);
     }
 
     public ConsentErrorCallback(ConsentManager.ConsentFormListener callback) {

@@ -1,40 +1,41 @@
 package ads.consent;
 
-import se.braravo.android.ads.ConsentFormHandler;
+import app.consent.ConsentForm;
+import app.consent.ConsentFormError;
 
 /**
  * Runs when a form shown through ConsentFormRequest closes, reading status through the owner's
  * host.
  */
-public final class ConsentFormCallback implements h3.b_2.a_2 {
+public final class ConsentFormCallback implements ConsentForm.OnDismissListener {
     public final ConsentManager.ConsentFormListener callback;
     public final ConsentFormRequest owner;
 
     @Override
-    public final void a(h3.f_2 error) {
+    public final void onDismissed(ConsentFormError error) {
         ConsentFormRequest owner = this.owner;
         ConsentManager.ConsentFormListener callback = this.callback;
         // A non-null error skips the status read entirely.
         if (error == null) {
-            int status = owner.host.consentInfo.b();
+            int status = owner.host.consentInfo.getConsentStatus();
             // 3 gives (true, true), 1 gives (false, false), 0 and 2 fall through to (true, false);
             // other values report nothing.
             if (status != 2) {
                 if (status == 3) {
-                    ((ConsentFormHandler.Listener) callback).onConsentStatus(true, true);
+                    callback.onConsentUpdated(true, true);
                     return;
                 }
                 if (status == 1) {
-                    ((ConsentFormHandler.Listener) callback).onConsentStatus(false, false);
+                    callback.onConsentUpdated(false, false);
                     return;
                 }
                 if (status != 0) {
                     return;
                 }
             }
-            ((ConsentFormHandler.Listener) callback).onConsentStatus(true, false);
+            callback.onConsentUpdated(true, false);
         } else {
-            ((ConsentFormHandler.Listener) callback).onConsentError(error);
+            callback.onFormError(error);
         }
     }
 

@@ -1,16 +1,24 @@
 package ads.consent;
 
-import a3.u_2;
-import a3.v0_2;
-
 import android.content.Context;
+
+import app.consent.ConsentFormError;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class ConsentManager {
     public static ConsentManager instance;
 
-    public interface ConsentFormListener {}
+    public interface ConsentFormListener {
+        void onFormError(ConsentFormError error);
 
-    public interface ConsentCheckCallback {}
+        void onConsentUpdated(boolean allowPersonalized, boolean isAgeRestricted);
+    }
+
+    public interface ConsentCheckCallback {
+        void onConsentUpdated(boolean allowPersonalized, boolean isAgeRestricted);
+    }
 
     /**
      * Lazily creates the shared instance; the context is used only by the first call.
@@ -23,9 +31,9 @@ public final class ConsentManager {
     }
 
 
-    public final v0_2 consentInfo;
+    public final ConsentInformation consentInfo;
 
     public ConsentManager(Context context) {
-        this.consentInfo = u_2.a(context).b();
+        this.consentInfo = UserMessagingPlatform.getConsentInformation(context);
     }
 }

@@ -1,39 +1,40 @@
 package ads.consent;
 
-import se.braravo.android.ads.ConsentFormHandler;
+import app.consent.ConsentForm;
+import app.consent.ConsentFormError;
 
 /**
  * Reports consent status after a form closes; a non-null error goes to onConsentError instead of
  * any status.
  */
-public final class ConsentStatusCallback implements h3.b_2.a_2 {
+public final class ConsentStatusCallback implements ConsentForm.OnDismissListener {
     public final ConsentManager host;
     public final ConsentManager.ConsentFormListener callback;
 
     @Override
-    public final void a(h3.f_2 error) {
+    public final void onDismissed(ConsentFormError error) {
         ConsentManager host = this.host;
         ConsentManager.ConsentFormListener callback = this.callback;
         if (error == null) {
             // Mapping: 3 gives (true, true), 1 gives (false, false), 0 and 2 give (true, false).
-            int status = host.consentInfo.b();
+            int status = host.consentInfo.getConsentStatus();
             // 3 and 1 have their own results, 0 and 2 share the last one, other values report nothing.
             if (status != 2) {
                 if (status == 3) {
-                    ((ConsentFormHandler.Listener) callback).onConsentStatus(true, true);
+                    callback.onConsentUpdated(true, true);
                     return;
                 }
                 if (status == 1) {
-                    ((ConsentFormHandler.Listener) callback).onConsentStatus(false, false);
+                    callback.onConsentUpdated(false, false);
                     return;
                 }
                 if (status != 0) {
                     return;
                 }
             }
-            ((ConsentFormHandler.Listener) callback).onConsentStatus(true, false);
+            callback.onConsentUpdated(true, false);
         } else {
-            ((ConsentFormHandler.Listener) callback).onConsentError(error);
+            callback.onFormError(error);
         }
     }
 

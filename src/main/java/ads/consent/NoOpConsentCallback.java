@@ -1,11 +1,14 @@
 package ads.consent;
 
+import app.consent.ConsentForm;
+import app.consent.ConsentFormError;
+
 /**
  * Dismissal callback that ignores both success and error.
  */
-public final class NoOpConsentCallback implements h3.b_2.a_2 {
+public final class NoOpConsentCallback implements ConsentForm.OnDismissListener {
     @Override
-    public final void a(final h3.f_2 error) {
+    public final void onDismissed(final ConsentFormError error) {
 
     }
 }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import se.braravo.canfield.free.R;
 
-import app.ads.core.AppListHolder;
 import app.interstitial.ProductListDialog;
-import app.rating.RateFlow;
+import se.braravo.android.products.ProductManager;
+import se.braravo.android.version.ChangeLogViewer;
 
 /**
  * Info screen; clicking any view that uses this activity as its listener closes it.
@@ -22,7 +22,7 @@ import app.rating.RateFlow;
 public class InfoActivity extends Activity implements View.OnClickListener
 {
 	/**
-	 * Passed to RateFlow so completing the flow does nothing further.
+	 * Passed to the change log viewer so closing the log does nothing further.
 	 */
 	public NoOpListener noOpListener = new NoOpListener();
 	
@@ -117,12 +117,7 @@ public class InfoActivity extends Activity implements View.OnClickListener
 		public void onClick(View v)
 		{
 			// Show the change log.
-			RateFlow flow = new RateFlow(InfoActivity.this, noOpListener);
-			// When the flow cannot start, its fallback runs directly.
-			if (flow.canStart() == true)
-				flow.start();
-			else
-				flow.fallback.onComplete();
+			new ChangeLogViewer(InfoActivity.this, noOpListener).loadAndShowChangeLog();
 		}
 	};
 	
@@ -157,9 +152,9 @@ public class InfoActivity extends Activity implements View.OnClickListener
 		***********************************************************************/
 		public void onClick(View v)
 		{
-			AppListHolder products = new AppListHolder(InfoActivity.this);
+			ProductManager products = new ProductManager(InfoActivity.this);
 			// The dialog is shown only when there are apps to list and createDialog returned one.
-			if (products.apps.size() > 0)
+			if (products.products.size() > 0)
 			{
 				ProductListDialog dialog = products.createDialog(
 						((Activity) products.activity).getString(R.string.product_listing_title1),

@@ -1,15 +1,15 @@
 package app.cards;
 
-import app.rating.CompletionListener;
+import se.braravo.android.version.ChangeLogListener;
 
 /**
- * A completion listener that does nothing, for callers that need one.
+ * A change log listener that does nothing, for callers that need one.
  */
-public final class NoOpListener implements CompletionListener
+public final class NoOpListener implements ChangeLogListener
 {
-	/** Upon completion. */
+	/** Upon closing the change log. */
 	@Override
-	public void onComplete()
+	public void onChangeLogClosed()
 	{
 
 	}

@@ -3,16 +3,16 @@ package app.interstitial;
 import android.app.Dialog;
 import android.view.View;
 
-import se.braravo.android.ads.interstitial.InterstitialUnit.BatchListener;
+import interstitial.ProductListCallback;
 
 /**
  * Click listener for the continue button: dismisses the dialog and notifies the listener.
  */
 public final class DismissClickListener implements View.OnClickListener{
     public final Dialog dialog;
-    public final CloseListener listener;
+    public final ProductListCallback listener;
 
-    public DismissClickListener(final Dialog dialog,final CloseListener listener) {
+    public DismissClickListener(final Dialog dialog,final ProductListCallback listener) {
         this.dialog = dialog;
         this.listener = listener;
     }
@@ -25,6 +25,6 @@ public final class DismissClickListener implements View.OnClickListener{
     public final void onClick(final View view) {
         dialog.dismiss();
         if(this.listener != null)
-            ((BatchListener) this.listener).onClosed();
+            this.listener.onClosed();
     }
 }

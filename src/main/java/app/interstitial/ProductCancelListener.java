@@ -2,15 +2,15 @@ package app.interstitial;
 
 import android.content.DialogInterface;
 
-import se.braravo.android.ads.interstitial.InterstitialUnit.BatchListener;
+import interstitial.ProductListCallback;
 
 /**
  * OnCancelListener used to interpret cancelling of the dialog as a OK (dismissal).
  */
 public final class ProductCancelListener implements DialogInterface.OnCancelListener{
-    public final CloseListener listener;
+    public final ProductListCallback listener;
 
-    public ProductCancelListener(final CloseListener listener) {
+    public ProductCancelListener(final ProductListCallback listener) {
         this.listener = listener;
     }
 
@@ -18,6 +18,6 @@ public final class ProductCancelListener implements DialogInterface.OnCancelList
     public final void onCancel(final DialogInterface dialog) {
         dialog.dismiss();
         if(this.listener != null)
-            ((BatchListener) this.listener).onClosed();
+            this.listener.onClosed();
     }
 }

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Vector;
 
-import images.ImageLoader;
+import interstitial.ProductInfo;
+import interstitial.ProductListCallback;
+import se.braravo.android.gfx.BitmapLoader;
 import se.braravo.canfield.free.R;
 
 /**
@@ -23,13 +25,13 @@ public final class ProductListDialog {
      * listener types are attached.
      */
     public String title;
-    public ArrayList<Product> products;
-    public CloseListener listener;
+    public ArrayList<ProductInfo> products;
+    public ProductListCallback listener;
     public Activity activity;
     public boolean bitmapsReady = false;
     public Vector<Bitmap> bitmaps = new Vector<>();
 
-    public ProductListDialog(final Activity activity, final ArrayList<Product> prods, final String title, final CloseListener listener) {
+    public ProductListDialog(final Activity activity, final ArrayList<ProductInfo> prods, final String title, final ProductListCallback listener) {
         this.activity = activity;
         this.products = prods;
         this.title = title;
@@ -86,17 +88,14 @@ public final class ProductListDialog {
             for (int i = 0; i < products.size() && i < 9; i++) {
                 // With bitmapsReady, bitmaps needs an entry for every shown product. A missing
                 // index throws, and show returns false.
-                image = bitmapsReady ? bitmaps.get(i) : ImageLoader.loadBitmap(this.activity, products.get(i).imageSource);
+                image = bitmapsReady ? bitmaps.get(i) : BitmapLoader.loadFromResource(this.activity, products.get(i).imageSource);
                 // A null image leaves that slot without title or click handler, but it is still
                 // sized below.
                 if (image != null) {
                     image_link = products.get(i).link;
                     arr_titles[i].setText(products.get(i).name);
                     arr_images[i].setBackgroundDrawable(new BitmapDrawable(image));
-                    // The listener type follows bitmapsReady, matching where the image came from.
-                    arr_images[i].setOnClickListener(bitmapsReady
-                            ? new CachedLinkClickListener(image_link,this.activity)
-                            : new LinkClickListener(image_link,this.activity));
+                    arr_images[i].setOnClickListener(new LinkClickListener(image_link,this.activity));
                 }
                 // Give image and title the computed cell width
                 final android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(w, h);

@@ -70,15 +70,15 @@ public class CanfieldSettingsActivity extends Activity{
 	   @Override
 	   public void onCheckedChanged(RadioGroup group, int checkedId) {
 		   if(checkedId == R.id.settings_radio_turnThree) {
-			   mSettings.setTurnThree();
+			   mSettings.setTurnTypeZero();
 			   mSettingsChanged = true;
 		   }
 		   else if(checkedId == R.id.settings_radio_turnOne) {
-					   mSettings.setTurnOne();
+					   mSettings.setTurnTypeOne();
 					   mSettingsChanged = true;
 		   }
 		   else if(checkedId == R.id.settings_radio_turnThreeAndOne) {
-			   mSettings.setTurnThreeAndOne();
+			   mSettings.setTurnTypeTwo();
 			   mSettingsChanged = true;
 		   }
 		}   	
@@ -171,7 +171,7 @@ public class CanfieldSettingsActivity extends Activity{
 		  mSettingsFile = getIntent().getStringExtra("settingsFile");
 
 		  // mSettings stays null when there is no intent. setupLayout then binds nothing.
-		  mSettings = (CanfieldSettings)CardGameSettings.load(getApplicationContext(),mSettingsFile, CanfieldSettings.class);
+		  mSettings = (CanfieldSettings)CardGameSettings.loadSettings(getApplicationContext(),mSettingsFile, CanfieldSettings.class);
 	  }
 
     	  
@@ -195,9 +195,9 @@ public class CanfieldSettingsActivity extends Activity{
 		    if(turnGroup != null && turnThreeButton != null && turnOneButton != null && turnThreeAndOneButton != null){    		 
 			   // All three buttons are set before the group listener is attached, so restoring the
 			   // saved state does not fire onTurnSettingsChanged.
-			   turnThreeButton.setChecked(mSettings.getTurnThree());
-			   turnOneButton.setChecked(mSettings.getTurnOne());
-			   turnThreeAndOneButton.setChecked(mSettings.getTurnThreeAndOne());
+			   turnThreeButton.setChecked(mSettings.isTurnTypeZero());
+			   turnOneButton.setChecked(mSettings.isTurnTypeOne());
+			   turnThreeAndOneButton.setChecked(mSettings.isTurnTypeTwo());
 			   turnGroup.setOnCheckedChangeListener(onTurnSettingsChanged);
 			}
 		    
@@ -240,13 +240,13 @@ public class CanfieldSettingsActivity extends Activity{
 		    
 		    CheckBox allowZoomCheckBox = (CheckBox) this.findViewById(R.id.settings_allowZoom);
 		    if(allowZoomCheckBox != null){
-		    	allowZoomCheckBox.setChecked(mSettings.getZoomAllowed());
+		    	allowZoomCheckBox.setChecked(mSettings.isZoomAllowed());
 		    	allowZoomCheckBox.setOnCheckedChangeListener(onAllowZoomChanged);
 		    }
 		    
 		    CheckBox playSoundsCheckBox = (CheckBox) this.findViewById(R.id.settings_playSounds);
 			if(playSoundsCheckBox != null){
-				playSoundsCheckBox.setChecked(mSettings.getPlaySounds());
+				playSoundsCheckBox.setChecked(mSettings.isPlaySounds());
 				playSoundsCheckBox.setOnCheckedChangeListener(onPlaySoundsChanged);
 		    }
 			

@@ -47,7 +47,7 @@ public class SubActivityHandler {
 	public void updateStatistics(Score score) {
 		// Load, add and save are not atomic. Two overlapping calls can lose one score.
 		CardGameStatistics statistics = CardGameStatistics.load(mActivity, STATISTICS_FILE);
-		statistics.addScore(score);
+		statistics.recordResult(score);
 		statistics.save(mActivity, STATISTICS_FILE);
 	}
 	
@@ -98,7 +98,7 @@ public class SubActivityHandler {
 				// opens. A different date, or no date captured before opening, is treated as
 				// changed.
 				if(mLastSettingsSaveDate != null){
-					if(mLastSettingsSaveDate.equals(loadSettings().getLastSaved())){	
+					if(mLastSettingsSaveDate.equals(loadSettings().getLastSavedDate())){	
 						mListener.onOpenMenu();
 					}
 					else{
@@ -157,13 +157,13 @@ public class SubActivityHandler {
 	public void openSettings() {
 		// This snapshot has to be taken before launching, so the date can be compared in
 		// onActivityResult.
-		mLastSettingsSaveDate = loadSettings().getLastSaved();
+		mLastSettingsSaveDate = loadSettings().getLastSavedDate();
 		Intent intent = new Intent(mActivity.getApplicationContext(), CanfieldSettingsActivity.class);
 		intent.putExtra("settingsFile", SETTINGS_FILE);
 		mActivity.startActivityForResult(intent, OPEN_SETTINGS);				
 	}
 	
 	public CardGameSettings loadSettings(){
-		return (CardGameSettings)CardGameSettings.load(mActivity.getApplicationContext(),SETTINGS_FILE, CanfieldSettings.class);
+		return (CardGameSettings)CardGameSettings.loadSettings(mActivity.getApplicationContext(),SETTINGS_FILE, CanfieldSettings.class);
 	}
 }

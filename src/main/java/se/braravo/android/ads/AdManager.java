@@ -1,58 +1,36 @@
 package se.braravo.android.ads;
 
-import adinternal.AdExecutors;
-import adinternal.AdLog;
-import adinternal.AdapterCreator;
-import adinternal.Flags;
-import adinternal.InitFlags;
-
-import adsettings.BackgroundInitTask;
-import adsettings.ConfigRegistry;
-import adsettings.InitCallback;
-import adsettings.MobileAdsSettings;
-import adsettings.PooledInitTask;
-
-import adsupport.AdHost;
-import adsupport.FallbackRefresh;
-import adsupport.FallbackView;
-import adsupport.RequestBuilder;
-
-import adview.AdViewBase;
+import adsupport.AdRequestBuilder;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.RemoteException;
 import android.widget.RelativeLayout;
 
 import bannertasks.ActivateBannerTask;
 import bannertasks.PauseBannerTask;
 
-import app.consent.ConsentInfoUpdateListener;
 import ads.consent.ConsentManager;
+import ads.consent.ConsentStatusTask;
 
 import app.consent.ConsentRequestParameters;
 
-import consenthandlers.ConsentFailureListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 
-import consentsdk.ConsentRequestTask;
-import consentsdk.ConsentRequester;
-import consentsdk.ConsentState;
+import consenthandlers.ConsentFailureListener;
 
 import java.lang.ref.WeakReference;
 import java.util.Vector;
-
-import rewardedads.RewardedWrapper;
 
 import se.braravo.android.ads.banner.AdUnit;
 import se.braravo.android.ads.banner.BannerUnitHolder;
 import se.braravo.android.ads.banner.CustomBannerUnit;
 import se.braravo.android.ads.interstitial.InterstitialUnit;
 import se.braravo.android.ads.interstitial.InterstitialUnitHolder;
-import se.braravo.android.ads.rewarded.RewardedUnit;
 
-public final class AdManager implements AdHost {
+public final class AdManager implements MainThreadRunner {
 	public static AdManager instance;
 
 	public long lastTimeMillis, previousTimeMillis;
@@ -140,7 +118,7 @@ public final class AdManager implements AdHost {
 						// Resumes the views of fallback-enabled banners on the main thread once
 						// the timer is up.
 						if (paused == false && initialized) {
-							runOnMainThread(new Runnable() {
+							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									for (BannerUnitHolder boxedUnit : bannerUnits) {
@@ -201,8 +179,7 @@ public final class AdManager implements AdHost {
 						// Time keeps adding up while a fallback is pending. With 15 s ticks the
 						// refresh fires on the 7th tick, because 105 > 97 and 90 is not.
 						if ((unit.elapsedSeconds += elapsed) > 97.0) {
-							FallbackView fallbackView = unit.fallbackView;
-							((AdManager) fallbackView.host).runOnMainThread(new FallbackRefresh(fallbackView));
+							unit.fallbackView.loadNextBanner();
 						}
 					}
 				}
@@ -214,13 +191,6 @@ public final class AdManager implements AdHost {
 						unit.advanceTimer(elapsed);
 				}
 			}
-			for (RewardedWrapper boxedUnit : manager.rewardedUnits) {
-				if (boxedUnit.isCreated()) {
-					RewardedUnit unit = boxedUnit.unit;
-					if (manager.ready)
-						unit.advance(elapsed);
-				}
-			}
 		}
 	}
 
@@ -228,7 +198,7 @@ public final class AdManager implements AdHost {
 	 * Runs the task synchronously on the main thread. From any other thread it is posted, using a
 	 * temporary main-looper handler if mainHandler is null.
 	 */
-	public final void runOnMainThread(Runnable runnable) {
+	public final void runOnUiThread(Runnable runnable) {
 		// Check if the calling thread is the main thread.
 		if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
 			// Calling thread is the main thread, just run the task.
@@ -249,7 +219,6 @@ public final class AdManager implements AdHost {
 
 	public Vector<BannerUnitHolder> bannerUnits = new Vector<>();
 	public Vector<InterstitialUnitHolder> interstitialUnits = new Vector<>();
-	public Vector<RewardedWrapper> rewardedUnits = new Vector<>();
 
 	public Activity activity = null;
 	public Handler mainHandler = null;
@@ -265,7 +234,7 @@ public final class AdManager implements AdHost {
 	public boolean personalizedConsent = false;
 	public boolean limitedConsent = false;
 	public boolean consentReceived = false;
-	public RequestBuilder requestBuilder = null;
+	public AdRequestBuilder requestBuilder = null;
 
 	public boolean pendingInit = false;
 
@@ -287,7 +256,7 @@ public final class AdManager implements AdHost {
 					limitedConsent = isAgeRestricted;
 
 					// Build a new request builder as the consent status has been updated.
-					requestBuilder = new RequestBuilder();
+					requestBuilder = new AdRequestBuilder();
 
 					// Try to initialize ads (this has no effect if ads has already been
 					// initialized).
@@ -298,16 +267,8 @@ public final class AdManager implements AdHost {
 				}
 			};
 			ConsentRequestParameters params = new ConsentRequestParameters(new ConsentRequestParameters.Builder());
-			ConsentState consentInfo = consentManager.consentInfo;
-			ConsentInfoUpdateListener updateListener = new ConsentInfoUpdateListener(consentManager, callback);
-			ConsentFailureListener failureListener = new ConsentFailureListener(callback);
-			// Only the in-progress flag is set under the lock.
-			synchronized (consentInfo.lock) {
-				consentInfo.requestInProgress = true;
-			}
-			consentInfo.requestParameters = params;
-			ConsentRequester requester = consentInfo.requester;
-			requester.executor.execute(new ConsentRequestTask(requester, activity, params, updateListener, failureListener));
+			consentManager.consentInfo.requestConsentInfoUpdate(activity, params,
+					new ConsentStatusTask(consentManager, callback), new ConsentFailureListener(this));
 		}
 	}
 
@@ -335,7 +296,7 @@ public final class AdManager implements AdHost {
 			if (unitHolder != null && unitHolder.isCreated()) {
 				AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Trying to activate a banner ad.");
 				AdUnit unit = unitHolder.unit;
-				((AdManager) unit.host).runOnMainThread(new ActivateBannerTask(unit));
+				runOnUiThread(new ActivateBannerTask(unit));
 			}
 		}
 	}
@@ -344,7 +305,7 @@ public final class AdManager implements AdHost {
 		if (ready && initialized) {
 			if (unitHolder != null && unitHolder.isCreated()) {
 				AdUnit unit = unitHolder.unit;
-				((AdManager) unit.host).runOnMainThread(new PauseBannerTask(unit, paused));
+				runOnUiThread(new PauseBannerTask(unit, paused));
 			}
 		}
 	}
@@ -353,15 +314,15 @@ public final class AdManager implements AdHost {
 	 * Stops the tick chain and the worker looper. Resetting timerStarted lets startTimer build a
 	 * new worker. The unit lists and the initialized flag are kept.
 	 */
-	public final void destroy() {
+	public final void pause() {
 		if (initialized) {
 			for (BannerUnitHolder boxedUnit : bannerUnits) {
 				if (boxedUnit.isCreated()) {
 					AdUnit unit = boxedUnit.unit;
 					if (unit.fallbackEnabled) {
-						AdViewBase adView = unit.adView;
+						AdView adView = unit.adView;
 						if (adView != null)
-							adView.destroy();
+							adView.pause();
 					}
 				}
 			}
@@ -400,51 +361,7 @@ public final class AdManager implements AdHost {
 			AdDebugInfo.log(debug, "Performing late init of MobileAds");
 			Activity activity = manager.activity;
 			InitStatusLogger logger = new InitStatusLogger();
-			MobileAdsSettings settings = MobileAdsSettings.getInstance();
-
-			// Register the listener; only the first caller starts the initialization.
-			boolean startInit = false;
-			// Under the settings lock only the first caller starts initialization. While that is
-			// running, later listeners are queued. Once done, they are told at once.
-			synchronized (settings.lock) {
-				if (settings.initializing) {
-					settings.listeners.add(logger);
-				} else if (!settings.initialized) {
-					settings.initializing = true;
-					settings.listeners.add(logger);
-					startInit = true;
-				} else {
-					logger.onInitialized(settings.getStatus());
-				}
-			}
-			if (startInit) {
-				if (activity == null) {
-					throw new IllegalArgumentException("Context cannot be null.");
-				}
-				synchronized (settings.serviceLock) {
-					try {
-						settings.connect(activity);
-						settings.service.registerInitCallback(new InitCallback(settings));
-						settings.service.setAdapterCreator(new AdapterCreator());
-					} catch (RemoteException e) {
-						AdLog.error("MobileAdsSettingManager initialization failed", e);
-					}
-					Flags.initialize(activity);
-					// Starts on a background or pooled executor when the matching flag and the
-					// threaded-init flag are set. Otherwise it starts on this thread.
-					if ((Boolean) InitFlags.BACKGROUND_INIT.value()
-						&& (Boolean) ConfigRegistry.INSTANCE.flags.get(Flags.THREADED_INIT)) {
-						AdLog.debug("Initializing on bg thread");
-						AdExecutors.BACKGROUND.execute(new BackgroundInitTask(settings, activity));
-					} else if ((Boolean) InitFlags.POOLED_INIT.value()
-						&& (Boolean) ConfigRegistry.INSTANCE.flags.get(Flags.THREADED_INIT)) {
-						AdExecutors.POOLED.execute(new PooledInitTask(settings, activity));
-					} else {
-						AdLog.debug("Initializing on calling thread");
-						settings.initializeNow(activity);
-					}
-				}
-			}
+			MobileAds.initialize(activity, logger);
 
 			// Resets the elapsed baseline, so the first tick does not count the time spent before
 			// init.
@@ -467,12 +384,6 @@ public final class AdManager implements AdHost {
 				}
 			}
 
-			for (RewardedWrapper unit : manager.rewardedUnits) {
-				if (unit.isCreated() == false) {
-					if (unit.unit == null)
-						unit.unit = new RewardedUnit();
-				}
-			}
 		}
 	}
 
@@ -484,7 +395,7 @@ public final class AdManager implements AdHost {
 			for (BannerUnitHolder unit : manager.bannerUnits) {
 				if (unit.isCreated()) {
 					AdUnit adUnit = unit.unit;
-					RequestBuilder requestBuilder = manager.requestBuilder;
+					AdRequestBuilder requestBuilder = manager.requestBuilder;
 					if (requestBuilder != null) {
 						AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "AdUnit: building new request.");
 						adUnit.adRequest = requestBuilder.build();
@@ -494,16 +405,7 @@ public final class AdManager implements AdHost {
 			for (InterstitialUnitHolder unit : manager.interstitialUnits) {
 				if (unit.isCreated()) {
 					InterstitialUnit adUnit = unit.unit;
-					RequestBuilder requestBuilder = manager.requestBuilder;
-					if (requestBuilder != null) {
-						adUnit.adRequest = requestBuilder.build();
-					}
-				}
-			}
-			for (RewardedWrapper unit : manager.rewardedUnits) {
-				if (unit.isCreated()) {
-					RewardedUnit adUnit = unit.unit;
-					RequestBuilder requestBuilder = manager.requestBuilder;
+					AdRequestBuilder requestBuilder = manager.requestBuilder;
 					if (requestBuilder != null) {
 						adUnit.adRequest = requestBuilder.build();
 					}

@@ -5,11 +5,11 @@ package se.braravo.android.ads;
  */
 public interface ConsentFlowListener
 {
-    void onConsentCollected();
+    default void onConsentCollected() {}
 
-    void onUserPrefersAdFree();
+    default void onUserPrefersAdFree() {}
 
-    void onFailedToLoadConsentDialog();
+    default void onFailedToLoadConsentDialog() {}
 
 }
 // End of File

@@ -1,10 +1,9 @@
 package se.braravo.android.ads;
 
-import adsupport.RequestBuilder;
+import adsupport.AdRequestBuilder;
 
 import android.app.Activity;
 
-import consent.ConsentCallback;
 import ads.consent.ConsentErrorCallback;
 import ads.consent.ConsentFormRequest;
 import ads.consent.ConsentManager;
@@ -12,20 +11,14 @@ import ads.consent.ConsentStatusCallback;
 
 import app.consent.ConsentFormError;
 
-import consentsdk.ConsentComponents;
-import consentsdk.ConsentFormLoader;
-import consentsdk.ThreadChecks;
-
-import consentui.FormLoadedListener;
-
-import formerrors.FormLoadFailedListener;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class ConsentRunnable implements Runnable {
 	public final AdManager manager;
 	public final Activity activity;
-	public final ConsentCallback callback;
+	public final ConsentFlowListener callback;
 
-	public ConsentRunnable(AdManager manager, Activity activity, ConsentCallback callback) {
+	public ConsentRunnable(AdManager manager, Activity activity, ConsentFlowListener callback) {
 		this.manager  = manager;
 		this.activity = activity;
 		this.callback = callback;
@@ -47,7 +40,7 @@ public final class ConsentRunnable implements Runnable {
 				AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Consent updated.");
 				manager.personalizedConsent = allowPersonalized;
 				manager.limitedConsent = isAgeRestricted;
-				manager.requestBuilder = new RequestBuilder();
+				manager.requestBuilder = new AdRequestBuilder();
 
 				AdManager.lateInit(manager);
 
@@ -55,30 +48,22 @@ public final class ConsentRunnable implements Runnable {
 			}
 		};
 
-		// For status 2, when ads can already be requested, the dismissal path runs straight away
-		// and no form is loaded.
+		// For status 2 the consent SDK loads and shows its form if one is required; otherwise the
+		// dismissal path runs straight away.
 		if (cmp.consentInfo.getConsentStatus() == 2) {
 			ConsentStatusCallback statusCallback = new ConsentStatusCallback(cmp,
 				formListener);
-			if (ConsentComponents.get(activity).consentInformation().canRequestAds()) {
-				statusCallback.onFormDismissed(null);
-			}
-			else {
-				ConsentFormLoader formLoader = ConsentComponents.get(activity).formLoader();
-				// The form loader is used only after the main-thread check.
-				ThreadChecks.checkMainThread();
-				formLoader.load(new FormLoadedListener(activity, statusCallback, 2), new FormLoadFailedListener(statusCallback));
-			}
+			UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, statusCallback);
 		} else {
-			// For any other status a form is shown only if one is already cached. Otherwise
+			// For any other status a form is shown only if one is available. Otherwise
 			// nothing happens.
-			boolean formAvailable = cmp.consentInfo.formStore.cachedForm.get() != null;
+			boolean formAvailable = cmp.consentInfo.isConsentFormAvailable();
 			if (formAvailable) {
 				ConsentFormRequest consentFormRequest = new ConsentFormRequest(cmp,
 					activity,
 					formListener);
 				ConsentErrorCallback errorCallback = new ConsentErrorCallback(formListener);
-				ConsentComponents.get(activity).formLoader().load(consentFormRequest, errorCallback);
+				UserMessagingPlatform.loadConsentForm(activity, consentFormRequest, errorCallback);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ public final class InitStatusLogger implements InitListener {
             AdDebugInfo.log(
                 info,
                 "   Initialization status: <" + key + "> -> <" +
-                initStatusMap.get(key).a() + ", " +
+                initStatusMap.get(key).getDescription() + ", " +
                 (initStatusMap.get(key).getInitializationState() == AdapterStatus.State.READY ? "Ready" : "Not ready")
                 + ">");
         }

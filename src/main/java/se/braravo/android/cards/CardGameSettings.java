@@ -162,6 +162,12 @@ public class CardGameSettings implements Serializable {
 		mCardBackside = cardBackside;
 	}
 
+	/** Returns the highest card speed that setCardSpeed keeps.
+	 */
+	public static double getMaxCardSpeed() {
+		return 6.0;
+	}
+
 	// The speed is kept between 0.2 and 6.0.
 	public final void setCardSpeed(double cardSpeed) {
 		// Out-of-range values are clamped rather than rejected, for example 10.0 becomes 6.0 and

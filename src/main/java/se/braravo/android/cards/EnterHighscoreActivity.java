@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.cards.HighscoreList;
-
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -21,7 +19,7 @@ import se.braravo.canfield.free.R;
 public class EnterHighscoreActivity extends Activity implements View.OnClickListener {
 	public Score achievedScore;
 	public String highscoreFile;
-	public HighscoreList highscoreList;
+	public Highscore highscoreList;
 	public int placeIndex = -1;
 	
 	public boolean isWinner = false;
@@ -46,21 +44,10 @@ public class EnterHighscoreActivity extends Activity implements View.OnClickList
 			}
 		}
 		// Load the highscore and update the views with it.
-		highscoreList = HighscoreList.load(getApplicationContext(), highscoreFile);
+		highscoreList = Highscore.load(getApplicationContext(), highscoreFile);
 		if (achievedScore != null) {
-			int i = 0;
-			// Find the first place that the achieved score beats, or -1 if there is none.
-			for (i = 0; i < highscoreList.items.size(); i++ ) {
-				Score listedScore = highscoreList.items.get(i).getScore();
-				if (listedScore == null || achievedScore.getPoints() > listedScore.getPoints()) {
-					break;
-				}
-			}
-			// A score that beats no listed entry does not place, including when the list is empty.
-			if (i >= highscoreList.items.size()) {
-				i = -1;
-			}
-			placeIndex = i;
+			// The first place that the achieved score beats, or -1 if there is none.
+			placeIndex = highscoreList.getHighscorePlace(achievedScore);
 			// Non-placing path: the name entry is hidden and the OK button is stretched across the
 			// full width.
 			if (placeIndex < 0) {
@@ -100,7 +87,7 @@ public class EnterHighscoreActivity extends Activity implements View.OnClickList
 		TextView scoringView2 = (TextView)findViewById(R.id.highscoreTextView2);
 		scoringView1.setText(getString(R.string.enterscore_scoring1)+ " " + 
 							achievedScore.getPoints() + " " + getString(R.string.enterscore_scoring2));
-		scoringView2.setText(achievedScore.getDetails(getApplicationContext()));
+		scoringView2.setText(achievedScore.getTitle(getApplicationContext()));
 	}
 	
 	@Override
@@ -112,7 +99,7 @@ public class EnterHighscoreActivity extends Activity implements View.OnClickList
 			String name = nameEdit.getText().toString();
 			if (name.length() > 0) {
 				HighscoreItem newItem = new HighscoreItem(name, achievedScore);
-				highscoreList.addItem(newItem);
+				highscoreList.insertItem(newItem);
 				highscoreList.save(getApplicationContext(), highscoreFile);
 				Intent intent = new Intent();
 				// Returns the place index found in onCreate, so the caller can highlight the new

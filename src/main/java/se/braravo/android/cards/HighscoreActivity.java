@@ -113,11 +113,11 @@ public class HighscoreActivity extends Activity {
             HighscoreItem item = highscore.getItem(i);
             if (item != null) {
                if (i != mHighlightPosition) {
-                  row = item.createLayoutElement(i+1, 
+                  row = item.createRow(i+1, 
                      getApplicationContext(), 
                         getResources().getColor(R.color.highscore_regular));
                } else {
-                  row = item.createLayoutElement(i+1, 
+                  row = item.createRow(i+1, 
                      getApplicationContext(), 
                         getResources().getColor(R.color.highscore_highlight));
                }

@@ -16,6 +16,7 @@ import java.text.SimpleDateFormat;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import app.interstitial.ProductListDialog;
 import se.braravo.android.products.ProductManager;
 import se.braravo.android.version.ChangeLogListener;
 import se.braravo.android.version.ChangeLogViewer;
@@ -114,7 +115,11 @@ public class InfoActivity extends Activity implements View.OnClickListener {
       @Override
       public void onClick(View v) {
          ProductManager pm = new ProductManager(InfoActivity.this);
-         pm.showOtherProducts(null);
+         if (pm.products.size() > 0) {
+            ProductListDialog dialog = pm.createDialog(getString(R.string.product_listing_title1), null, false);
+            if (dialog != null)
+               dialog.show();
+         }
       }
    };
    

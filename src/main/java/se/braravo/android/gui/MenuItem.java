@@ -1,7 +1,6 @@
 package se.braravo.android.gui;
 
 import se.braravo.canfield.free.R;
-import res.Styleable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -17,11 +16,10 @@ public class MenuItem extends TextView {
 	public MenuItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.menuItem);
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.menuItem);
 
-		// Index 20 of Styleable.menuItem is read as the identifier; an absent attribute gives
-		// null, which is replaced below by "unknown".
-		identifier = ta.getString(20);
+		// An absent identifier attribute gives null, which is replaced below by "unknown".
+		identifier = ta.getString(R.styleable.menuItem_identifier);
 
 		ta.recycle();
 

@@ -11,19 +11,16 @@ import android.widget.RelativeLayout;
 
 import ads.consent.ConsentManager;
 
-import control.AdController;
+import com.google.android.gms.ads.AdView;
 
 import game.CanfieldActivity;
-
-import n1.h_2;
 
 import se.braravo.android.ads.AdDebugInfo;
 import se.braravo.android.ads.AdManager;
 import se.braravo.android.ads.banner.AdUnit;
 import se.braravo.android.ads.banner.BannerUnitHolder;
 import se.braravo.android.ads.interstitial.InterstitialUnitHolder;
-
-import app.ads.core.st;
+import se.braravo.canfield.SubActivityHandler;
 
 import version.VersionChecker;
 import version.VersionInfo;
@@ -36,12 +33,12 @@ public class CanfieldActivityFree extends CanfieldActivity
 {
 
 	public BannerUnitHolder	bannerAd;
-	public AdController		adController;
+	public SubActivityHandlerFree	adController;
 
 	public CanfieldActivityFree()
 	{
 		super();
-		adController = new AdController(this, this);
+		adController = new SubActivityHandlerFree(this, this);
 	}
 
 	@Override
@@ -136,28 +133,28 @@ public class CanfieldActivityFree extends CanfieldActivity
 		super.onDestroy();
 		AdManager adManager = AdManager.getInstance();
 		AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Destroying AdManager.");
-		adManager.destroyed = true;
+		adManager.paused = true;
 		if (adManager.initialized)
 		{
-			for (BannerUnitHolder banner : adManager.banners)
+			for (BannerUnitHolder banner : adManager.bannerUnits)
 			{
 				if (banner.isCreated())
 				{
-					AdUnit adUnit = banner.adUnit;
+					AdUnit adUnit = banner.unit;
 					adUnit.container.removeAllViews();
-					h_2 adView = adUnit.adView;
+					AdView adView = adUnit.adView;
 					if (adView != null)
 					{
-						adView.a();
+						adView.destroy();
 						adUnit.adView = null;
 					}
 				}
 			}
 		}
-		adManager.handler = null;
-		adManager.adRequest = null;
-		adManager.ready = false;
-		adManager.consentGiven = false;
+		adManager.mainHandler = null;
+		adManager.requestBuilder = null;
+		adManager.pendingInit = false;
+		adManager.consentReceived = false;
 		adManager.initialized = false;
 	}
 
@@ -168,16 +165,16 @@ public class CanfieldActivityFree extends CanfieldActivity
 
 		AdManager adManager = AdManager.getInstance();
 		// One-time setup runs only while both flags are clear. onDestroy clears them again.
-		if (!adManager.initialized && !adManager.ready)
+		if (!adManager.initialized && !adManager.pendingInit)
 		{
-			adManager.ready = true;
+			adManager.pendingInit = true;
 			adManager.activity = this;
-			adManager.handler = new Handler(Looper.getMainLooper());
-			adManager.destroyed = false;
-			adManager.active = true;
+			adManager.mainHandler = new Handler(Looper.getMainLooper());
+			adManager.paused = false;
+			adManager.ready = true;
 			ConsentManager.getInstance(this);
 			AdDebugInfo.enabled = false;
-			adManager.initialize(this);
+			adManager.checkConsent(this);
 		}
 
 		bannerAd = AdManager.getInstance().createBanner(this, "ca-app-pub-0000000000000000/0000000001",
@@ -185,17 +182,17 @@ public class CanfieldActivityFree extends CanfieldActivity
 
 		AdManager interstitialManager = AdManager.getInstance();
 		InterstitialUnitHolder ii = new InterstitialUnitHolder(this, interstitialManager,
-				interstitialManager.adRequest);
-		interstitialManager.interstitials.add(ii);
+				interstitialManager.requestBuilder);
+		interstitialManager.interstitialUnits.add(ii);
 		// Loads at once only after initialization. Otherwise the unit just waits in the manager's
 		// list.
 		if (interstitialManager.initialized)
-			ii.load();
-		adController.interstitial = ii;
+			ii.create();
+		adController.setInterstitial(ii);
 	}
 
 	@Override
-	public final st createNavigator()
+	public final SubActivityHandler createNavigator()
 	{
 		return adController;
 	}

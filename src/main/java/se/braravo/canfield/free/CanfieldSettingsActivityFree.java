@@ -9,9 +9,7 @@ import com.google.android.ump.ConsentInformation;
 
 import ads.consent.ConsentManager;
 
-import game.CanfieldSettingsActivity;
-
-import se.braravo.android.ads.AdManager;
+import se.braravo.canfield.CanfieldSettingsActivity;
 
 /**
  * Free settings screen that adds a privacy-options link.
@@ -29,9 +27,8 @@ public class CanfieldSettingsActivityFree extends CanfieldSettingsActivity
         super.onCreate(savedInstanceState);
         euConsentLinkView = (TextView) findViewById(R.id.gameSettings_euConsentLink);
         euConsentLinkView.setOnClickListener(consentLinkListener);
-        // Reads the privacy-options status through the consent manager for the ad manager's
-        // activity. That activity is set in initAds.
-        ConsentInformation.PrivacyOptionsRequirementStatus sts = ConsentManager.getInstance(AdManager.getInstance().activity).consentInfo.c();
+        // Reads the privacy-options status through the consent manager.
+        ConsentInformation.PrivacyOptionsRequirementStatus sts = ConsentManager.getInstance(this).consentInfo.getPrivacyOptionsRequirementStatus();
         boolean displayLink = sts == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
 
         // The link is shown only when the status is REQUIRED. Any other status hides it and frees

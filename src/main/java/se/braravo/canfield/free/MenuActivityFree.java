@@ -3,12 +3,11 @@ package se.braravo.canfield.free;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import menu.MenuActivity;
+import ads.consent.ConsentManager;
 
 import se.braravo.android.ads.AdManager;
 import se.braravo.android.ads.ConsentRunnable;
-
-import app.ads.core.fo1;
+import se.braravo.android.gui.MenuActivity;
 
 public class MenuActivityFree extends MenuActivity
 {
@@ -30,29 +29,29 @@ public class MenuActivityFree extends MenuActivity
         SharedPreferences prefs = getSharedPreferences("canfield_reask_consent_counter", MODE_PRIVATE);
         reaskConsentCount = prefs.getInt("mReaskConsentCount", 5);
         AdManager mAdManager = AdManager.getInstance();
-        if (mAdManager.ready && !mAdManager.initialized)
+        if (mAdManager.pendingInit && !mAdManager.initialized)
         {
-            boolean consentStatus = mAdManager.consentGiven;
+            boolean consentStatus = mAdManager.consentReceived;
         }
         mAdManager = AdManager.getInstance();
         boolean isOptedIn = mAdManager.personalizedConsent && !mAdManager.limitedConsent;
-        // Each resume where the user is not opted in and fo1.a is false uses up one step. Starting
+        // Each resume where the user is not opted in and ads may not be requested uses up one step. Starting
         // from 5, the count reaches -1 on the sixth such resume.
-        if (!isOptedIn && !fo1.a(this))
+        if (!isOptedIn && !ConsentManager.getInstance(this).consentInfo.canRequestAds())
         {
             reaskConsentCount--;
         }
         // Saved on every resume so the countdown carries across launches.
         saveReaskConsentCount();
         mAdManager = AdManager.getInstance();
-        if (mAdManager.ready && !mAdManager.initialized)
+        if (mAdManager.pendingInit && !mAdManager.initialized)
         {
-            boolean consentStatus = mAdManager.consentGiven;
+            boolean consentStatus = mAdManager.consentReceived;
         }
         mAdManager = AdManager.getInstance();
         // Ask again right away, or once the counter has run out
         if ((mAdManager.personalizedConsent && !mAdManager.limitedConsent)
-                || (!fo1.a(this) && reaskConsentCount < 0))
+                || (!ConsentManager.getInstance(this).consentInfo.canRequestAds() && reaskConsentCount < 0))
         {
             // The counter resets to 5 and is saved before asking. A request is queued only when
             // personalizedConsent is set.
@@ -62,7 +61,7 @@ public class MenuActivityFree extends MenuActivity
             ReaskConsentCallback callback = new ReaskConsentCallback();
             if (mAdManager.personalizedConsent)
             {
-                mAdManager.queueTask(new ConsentRunnable(mAdManager, this, callback));
+                mAdManager.runOnUiThread(new ConsentRunnable(mAdManager, this, callback));
             }
         }
     }

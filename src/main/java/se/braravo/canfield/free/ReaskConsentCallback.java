@@ -1,10 +1,10 @@
 package se.braravo.canfield.free;
 
-import consent.ConsentCallback;
+import se.braravo.android.ads.ConsentFlowListener;
 
 /**
- * Declares no members, so it keeps the defaults that ConsentCallback provides.
+ * Declares no members, so it keeps the defaults that ConsentFlowListener provides.
  */
-public final class ReaskConsentCallback implements ConsentCallback
+public final class ReaskConsentCallback implements ConsentFlowListener
 {
 }

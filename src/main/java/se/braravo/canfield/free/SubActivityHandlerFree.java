@@ -3,21 +3,22 @@ package se.braravo.canfield.free;
 import android.app.Activity;
 import android.content.Intent;
 
-import se.braravo.android.ads.InterstitialUnitListener;
-import se.braravo.android.ads.InterstitialUnitProxy;
+import adevents.AdFinishedListener;
+
+import se.braravo.android.ads.interstitial.InterstitialUnitHolder;
 import se.braravo.canfield.SubActivityHandler;
 import se.braravo.canfield.SubActivityHandlerListener;
 
-public class SubActivityHandlerFree extends SubActivityHandler implements InterstitialUnitListener {
+public class SubActivityHandlerFree extends SubActivityHandler implements AdFinishedListener {
 
-	private InterstitialUnitProxy mInterstitial;
+	private InterstitialUnitHolder mInterstitial;
 	private boolean mInterstitialOpportunity=false;
 
 	public SubActivityHandlerFree(Activity activity, SubActivityHandlerListener listener) {
 		super(activity, listener);
 	}
 
-	public void setInterstitial(InterstitialUnitProxy interstitial) {
+	public void setInterstitial(InterstitialUnitHolder interstitial) {
 		mInterstitial=interstitial;
 	}
 
@@ -40,7 +41,7 @@ public class SubActivityHandlerFree extends SubActivityHandler implements Inters
 	@Override
 	public void openSettings(){
 		// Recorded before launching so the settings result can be compared against this save time.
-		mLastSettingsSaveDate=loadSettings().getLastSaved();
+		mLastSettingsSaveDate=loadSettings().getLastSavedDate();
 		Intent intent = new Intent(mActivity.getApplicationContext(), CanfieldSettingsActivityFree.class);
 		intent.putExtra("settingsFile", "canfield_settings.txt");
         mActivity.startActivityForResult(intent, 39815);
@@ -60,9 +61,9 @@ public class SubActivityHandlerFree extends SubActivityHandler implements Inters
 			// Cleared before the readiness check, so a missed chance (no ad loaded or none set) is
 			// dropped rather than carried to a later menu opening.
 			mInterstitialOpportunity=false;
-			if (mInterstitial!=null && mInterstitial.isReadyToShow()) {
+			if (mInterstitial!=null && mInterstitial.isReady()) {
 				mInterstitial.show(this);
-				// Returning true here defers the menu; it opens from onInterstitialClosed once the
+				// Returning true here defers the menu; it opens from onAdFinished once the
 				// ad is dismissed.
 				return true;
 			}
@@ -71,7 +72,7 @@ public class SubActivityHandlerFree extends SubActivityHandler implements Inters
 	}
 
 	@Override
-	public void onInterstitialClosed() {
+	public void onAdFinished() {
 		// Calls the superclass directly so the menu opens without re-entering the interstitial
 		// check; the flag is already false by now.
 		super.callOpenMenu();

@@ -5,15 +5,16 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import adsupport.AdRequestBuilder;
-import adsupport.FallbackBannerLoader;
-import adsupport.UiDispatcher;
 
-import n1.d_2;
-import n1.f_2;
-import n1.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import se.braravo.android.ads.AdDebugInfo;
 import se.braravo.android.ads.AdManager;
+import se.braravo.android.ads.MainThreadRunner;
 
 /**
  * Base for a banner placement: owns the ad view inside the given container and reacts to its load
@@ -34,20 +35,20 @@ public abstract class AdUnit {
 
     public long lastLoadTime;
     public RelativeLayout container;
-    public UiDispatcher uiDispatcher;
+    public MainThreadRunner uiDispatcher;
     public boolean fallbackEnabled = false;
-    public f_2 adView = null;
-    public d_2 adRequest = null;
+    public AdView adView = null;
+    public AdRequest adRequest = null;
     public boolean loaded = false;
     
-    public n1.b_2 adListener = new n1.b_2() {
+    public AdListener adListener = new AdListener() {
 
         @Override
-        public void b(final i_2 adError)
+        public void onAdFailedToLoad(final LoadAdError adError)
         {
             AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Banner ad failed to load " + adError.toString());
             // Codes 0 to 3 get a readable message; any other code is logged with an empty message.
-            int errorCode = adError.a;
+            int errorCode = adError.getCode();
             String message = "";
             switch(errorCode)
             {
@@ -79,7 +80,7 @@ public abstract class AdUnit {
                 {
                     if(adUnit.fallbackView != null)
                     {
-                        ((AdManager) adUnit.fallbackView.dispatcher).runOnUiThread(new FallbackBannerLoader(adUnit.fallbackView));
+                        adUnit.fallbackView.loadNextBanner();
                     }
                 }
                 catch(Exception ex)
@@ -93,22 +94,22 @@ public abstract class AdUnit {
         }
 
         @Override
-        public void e() {
+        public void onAdOpened() {
 
         }
 
         @Override
-        public void K() {
+        public void onAdClicked() {
             AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Banner ad clicked");
         }
 
         @Override
-        public void a() {
+        public void onAdClosed() {
             AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Banner ad closed");
         }
 
         @Override
-        public void d() {
+        public void onAdLoaded() {
             AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Loaded banner ad ");
 
             // Set before the UI work is posted, so the time marks the callback rather than when
@@ -137,35 +138,35 @@ public abstract class AdUnit {
         }
 
         @Override
-        public void c() {
+        public void onAdImpression() {
             AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Banner ad impression");
         }
     };
 
-    public AdUnit(Activity activity, UiDispatcher uiDispatcher, String adUnitID, AdType adType, RelativeLayout container, AdRequestBuilder requestBuilder)
+    public AdUnit(Activity activity, MainThreadRunner uiDispatcher, String adUnitID, AdType adType, RelativeLayout container, AdRequestBuilder requestBuilder)
     {
         this.uiDispatcher = uiDispatcher;
         this.container = container;
 
-        adView = new f_2(activity);
+        adView = new AdView(activity);
 
-        n1.e_2 adSize;
+        AdSize adSize;
 
         // Only LargeBanner, MediumRectangle, FullBanner and Leaderboard get their own size; Banner
-        // and SmartBanner both fall to n1.e_2.h.
+        // and SmartBanner both fall to AdSize.BANNER.
         if (adType != AdType.Banner) {
             if (adType == AdType.LargeBanner)
-                adSize = n1.e_2.j;
+                adSize = AdSize.LARGE_BANNER;
             else if (adType == AdType.MediumRectangle)
-                adSize = n1.e_2.l;
+                adSize = AdSize.MEDIUM_RECTANGLE;
             else if (adType == AdType.FullBanner)
-                adSize = n1.e_2.i;
+                adSize = AdSize.FULL_BANNER;
             else if (adType == AdType.Leaderboard)
-                adSize = n1.e_2.k;
+                adSize = AdSize.LEADERBOARD;
             else
-                adSize = n1.e_2.h;
+                adSize = AdSize.BANNER;
         } else {
-            adSize = n1.e_2.h;
+            adSize = AdSize.BANNER;
         }
 
         adView.setAdSize(adSize);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.RelativeLayout;
 
 import adsupport.AdRequestBuilder;
-import adsupport.UiDispatcher;
+import se.braravo.android.ads.MainThreadRunner;
 
 /**
  * Holds the settings for a banner so the unit can be built later, once.
@@ -12,7 +12,7 @@ import adsupport.UiDispatcher;
 public final class BannerUnitHolder {
 
     public Activity activity;
-    public UiDispatcher dispatcher;
+    public MainThreadRunner dispatcher;
     public String adUnitId;
     public RelativeLayout container;
     public CustomBannerUnit unit;
@@ -37,7 +37,7 @@ public final class BannerUnitHolder {
     }
 
 
-    public BannerUnitHolder(Activity activity, UiDispatcher dispatcher, String adUnitId, RelativeLayout container, AdRequestBuilder adRequestBuilder) {
+    public BannerUnitHolder(Activity activity, MainThreadRunner dispatcher, String adUnitId, RelativeLayout container, AdRequestBuilder adRequestBuilder) {
         this.activity = activity;
         this.dispatcher = dispatcher;
         this.adUnitId = adUnitId;

@@ -5,30 +5,44 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import adsupport.AdRequestBuilder;
-import adsupport.FallbackBannerListener;
-import adsupport.FallbackBannerView;
-import adsupport.UiDispatcher;
+
+import se.braravo.android.ads.AdFallbackListener;
+import se.braravo.android.ads.AdFallbackView;
+import se.braravo.android.ads.MainThreadRunner;
 
 /**
  * Banner unit with a fallback view stacked in the same container as the network banner.
  */
-public final class CustomBannerUnit extends AdUnit implements FallbackBannerListener {
+public final class CustomBannerUnit extends AdUnit implements AdFallbackListener {
 
 
-    public FallbackBannerView fallbackView = null;
+    public AdFallbackView fallbackView = null;
 
     public boolean fallbackPending = false;
     public double elapsedSeconds;
 
-    public CustomBannerUnit(Activity activity, UiDispatcher uiDispatcher, String appID, AdUnit.AdType adType, RelativeLayout container, AdRequestBuilder requestBuilder)  {
+    public CustomBannerUnit(Activity activity, MainThreadRunner uiDispatcher, String appID, AdUnit.AdType adType, RelativeLayout container, AdRequestBuilder requestBuilder)  {
         super(activity, uiDispatcher, appID, adType, container, requestBuilder);
         
-        fallbackView = new FallbackBannerView(activity, uiDispatcher, this);
+        fallbackView = new AdFallbackView(activity, uiDispatcher, this);
         // Added after the banner view, so it sits above it until the banner is brought to front on
         // load.
         container.addView(fallbackView);
        
         // Hidden until a banner load fails.
         fallbackView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void fallbackAdLoaded() {
+        fallbackPending = true;
+        // Restarts the rotation timer for each new house ad.
+        elapsedSeconds = 0;
+        uiDispatcher.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fallbackView.setVisibility(View.VISIBLE);
+            }
+        });
     }
 }

@@ -18,7 +18,7 @@ public final class InterstitialShowTask implements Runnable {
         // Show the loaded network ad, otherwise the product batch
         if(unit.pendingShow)
         {
-            unit.interstitialAd.e(unit.activity);
+            unit.interstitialAd.show(unit.activity);
         }
         else
         {

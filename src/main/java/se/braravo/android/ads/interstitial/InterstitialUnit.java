@@ -1,29 +1,30 @@
 package se.braravo.android.ads.interstitial;
 
-import a4.f_2;
-
 import adevents.AdFinishedListener;
 import adloading.InterstitialLoadTask;
 import adsupport.AdRequestBuilder;
-import adsupport.UiDispatcher;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import imaging.BitmapLoader;
+import app.interstitial.ProductListDialog;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import interstitial.ProductListCallback;
 
 import java.util.Vector;
 
-import n1.d_2;
-import n1.i_2;
-
-import productlist.ProductLoader;
-
-import promo.PromoBatch;
-import promo.PromoBatchListener;
-
 import se.braravo.android.ads.AdDebugInfo;
 import se.braravo.android.ads.AdManager;
+import se.braravo.android.ads.MainThreadRunner;
+import se.braravo.android.gfx.BitmapLoader;
+import se.braravo.android.products.ProductManager;
 import se.braravo.canfield.free.R;
 
 /**
@@ -40,34 +41,34 @@ public final class InterstitialUnit {
         Showing
     }
 
-    public UiDispatcher dispatcher;
+    public MainThreadRunner dispatcher;
     public String adUnitId;
     public double minIntervalSeconds;
     public double maxIntervalSeconds;
-    public x1.a_2 interstitialAd = null;
+    public InterstitialAd interstitialAd = null;
     public Activity activity;
-    public d_2 adRequest;
+    public AdRequest adRequest;
     public AdFinishedListener showCallback;
     public double secondsSinceCheck = 0.0;
     public double totalSeconds = 0.0;
     public InterstitialShowState showState = InterstitialShowState.ReadyToLoad;
-    public ProductLoader productLoader;
+    public ProductManager productLoader;
     /**
      * pendingShow selects what InterstitialShowTask shows: true for the network ad, false for the
      * product batch.
      */
     public boolean pendingShow = true;
-    public PromoBatch adBatch = null;
+    public ProductListDialog adBatch = null;
 
-    public x1.b_2 loadListener = new x1.b_2() {
+    public InterstitialAdLoadCallback loadListener = new InterstitialAdLoadCallback() {
         @Override
-        public void m(final i_2 adError)
+        public void onAdFailedToLoad(final LoadAdError adError)
         {
             InterstitialShowState state = InterstitialShowState.ReadyToLoad;
             AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Failed to load interstitial ad unit: " + adError.toString());
             // On code 3 the unit switches to loading a product batch instead of resetting the
             // timers.
-            if(adError.a == 3)
+            if(adError.getCode() == 3)
             {
                 loadAd();
             }
@@ -81,17 +82,17 @@ public final class InterstitialUnit {
         }
 
         @Override
-        public void p(Object interstitialAd) {
-            InterstitialUnit.this.interstitialAd = (x1.a_2) interstitialAd;
+        public void onAdLoaded(InterstitialAd interstitialAd) {
+            InterstitialUnit.this.interstitialAd = interstitialAd;
             InterstitialUnit.this.showState = InterstitialShowState.Prepared;
             AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Loaded interstitial ad unit");
         }
     };
 
-    public f_2 showListener = new f_2() {
+    public FullScreenContentCallback showListener = new FullScreenContentCallback() {
 
         @Override
-        public void l()
+        public void onAdDismissedFullScreenContent()
         {
             interstitialAd = null;
             showState = InterstitialShowState.ReadyToLoad;
@@ -104,7 +105,7 @@ public final class InterstitialUnit {
         }
 
         @Override
-        public void n(final n1.a_2 adError)
+        public void onAdFailedToShowFullScreenContent(final AdError adError)
         {
             interstitialAd = null;
             showState = InterstitialShowState.ReadyToLoad;
@@ -115,24 +116,25 @@ public final class InterstitialUnit {
         }
 
         @Override
-        public void k() {
+        public void onAdClicked() {
             AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Interstitial ad clicked.");
         }
 
         @Override
-        public void o() {
+        public void onAdImpression() {
             AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Interstitial impression.");
         }
 
         @Override
-        public void q() {
+        public void onAdShowedFullScreenContent() {
             AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Interstitial is showed.");
         }
     };
 
-    public PromoBatchListener batchListener = new PromoBatchListener() {
+    public ProductListCallback batchListener = new ProductListCallback() {
 
-        public void onBatchFailed()
+        @Override
+        public void onClosed()
         {
             adBatch = null;
             showState = InterstitialShowState.ReadyToLoad;
@@ -145,7 +147,7 @@ public final class InterstitialUnit {
         }
 
         @Override
-        public void onBatchReady()
+        public void onPrepared()
         {
             // The batch path reaches Prepared without setting interstitialAd, so isReady stays
             // false for it.
@@ -153,7 +155,7 @@ public final class InterstitialUnit {
         }
     };
 
-    public InterstitialUnit(Activity activity, UiDispatcher dispatcher, String adUnitId, double minIntervalSeconds, double maxIntervalSeconds, AdRequestBuilder adRequestBuilder)
+    public InterstitialUnit(Activity activity, MainThreadRunner dispatcher, String adUnitId, double minIntervalSeconds, double maxIntervalSeconds, AdRequestBuilder adRequestBuilder)
     {
         this.activity = activity;
         this.dispatcher = dispatcher;
@@ -177,7 +179,7 @@ public final class InterstitialUnit {
             adRequest = adRequestBuilder.build();
         }
 
-        productLoader = new ProductLoader(activity);
+        productLoader = new ProductManager(activity);
     }
 
     public final void loadAd()
@@ -193,23 +195,29 @@ public final class InterstitialUnit {
                 public void run() {
                     if(productLoader.products.size() > 0)
                     {
-                        adBatch = productLoader.createBatch(productLoader.activity.getString(R.string.product_listing_title2), InterstitialUnit.this.batchListener, true);
+                        adBatch = productLoader.createDialog(productLoader.activity.getString(R.string.product_listing_title2), InterstitialUnit.this.batchListener, true);
                     }
                     else
                     {
                         adBatch = null;
                     }
-                    adBatch.icons = new Vector<Bitmap>();
+                    if(adBatch == null)
+                    {
+                        // Nothing to show: ready to load again.
+                        showState = InterstitialShowState.ReadyToLoad;
+                        return;
+                    }
+                    adBatch.bitmaps = new Vector<Bitmap>();
                     // At most 9 icons are loaded per batch.
                     for(int i = 0; i < adBatch.products.size() && i < 9; ++i)
                     {
-                        Bitmap icon = BitmapLoader.load(adBatch.context, adBatch.products.get(i).iconUrl);
-                        adBatch.icons.add(icon);
+                        Bitmap icon = BitmapLoader.loadFromResource(adBatch.activity, adBatch.products.get(i).imageSource);
+                        adBatch.bitmaps.add(icon);
                     }
-                    adBatch.iconsLoaded = true;
+                    adBatch.bitmapsReady = true;
                     if(adBatch.listener != null)
                     {
-                        adBatch.listener.onBatchReady();
+                        adBatch.listener.onPrepared();
                     }
                 }
             }).start();

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import adevents.AdFinishedListener;
 import adsupport.AdRequestBuilder;
-import adsupport.UiDispatcher;
 
 import se.braravo.android.ads.AdManager;
+import se.braravo.android.ads.MainThreadRunner;
 
 /**
  * Holds interstitial settings and creates the unit lazily; defaults are set in the constructor.
@@ -15,7 +15,7 @@ public final class InterstitialUnitHolder {
 
     public Activity activity;
     public AdRequestBuilder adRequestBuilder;
-    public UiDispatcher dispatcher;
+    public MainThreadRunner dispatcher;
     public double maxDelaySeconds;
     public double minDelaySeconds;
     public double resetSeconds;
@@ -53,7 +53,7 @@ public final class InterstitialUnitHolder {
                             // The callback is set before the show listener is attached, since its
                             // close and failure handlers call it.
                             intUnit.showCallback = adBatchListener;
-                            intUnit.interstitialAd.c(intUnit.showListener);
+                            intUnit.interstitialAd.setFullScreenContentCallback(intUnit.showListener);
                             ((AdManager) intUnit.dispatcher).runOnUiThread(new InterstitialShowTask(intUnit));
                         }
                         catch(Exception ex)
@@ -90,7 +90,7 @@ public final class InterstitialUnitHolder {
         return unit != null;
     }
 
-    public InterstitialUnitHolder(Activity activity, UiDispatcher dispatcher, AdRequestBuilder adRequestBuilder) {
+    public InterstitialUnitHolder(Activity activity, MainThreadRunner dispatcher, AdRequestBuilder adRequestBuilder) {
         this.activity = activity;
         this.dispatcher = dispatcher;
 
