@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ import se.braravo.android.cards.CardGameStatistics;
 import se.braravo.android.cards.CardPile;
 import se.braravo.android.cards.EnterHighscoreActivity;
 import se.braravo.android.game.Score;
+import se.braravo.android.gui.MenuItem;
 import se.braravo.canfield.CanfieldGame;
 import se.braravo.canfield.CanfieldSettings;
 
@@ -137,6 +139,19 @@ public class CanfieldActivityFreeTest {
 		ShadowActivity.IntentForResult menu = nextStarted(8344);
 		assertEquals(MenuActivityFree.class.getName(), menu.intent.getComponent().getClassName());
 		assertFalse(menu.intent.getBooleanExtra("resume", true));
+
+		// The menu the program opens, with its items; "resume" is off while no game is active.
+		Activity menuActivity = Robolectric.buildActivity(MenuActivityFree.class, menu.intent).setup().get();
+		ViewGroup items = (ViewGroup) menuActivity.findViewById(R.id.customMenu);
+		StringBuilder shown = new StringBuilder("Menu:");
+		for (int i = 0; i < items.getChildCount(); i++) {
+			MenuItem item = (MenuItem) items.getChildAt(i);
+			shown.append(' ').append(item.getItemIdentifier()).append(item.hasOnClickListeners() ? "" : " (off)");
+		}
+		System.out.println(shown);
+		assertEquals("Menu: resume (off) new_game highscore statistics instructions settings quit", shown.toString());
+		((MenuItem) items.getChildAt(1)).performClick();
+		assertEquals("new_game", shadowOf(menuActivity).getResultIntent().getStringExtra("identifier"));
 	}
 
 	@Test
