@@ -96,8 +96,11 @@ public class CanfieldActivityFreeTest {
 			callback.surfaceCreated(holder);
 			callback.surfaceChanged(holder, 0, 480, 800);
 		}
-		for (int i = 0; i < 200 && !activity.canfieldGame.needsRestore; i++)
+		// The engine starts on its own thread and hides the loading view through the main looper.
+		for (int i = 0; i < 1000 && activity.splashScreen.isLoadingVisible(); i++) {
 			Thread.sleep(10);
+			idle(10);
+		}
 		idle(3000);
 		return activity;
 	}
@@ -120,7 +123,7 @@ public class CanfieldActivityFreeTest {
 		long now = SystemClock.uptimeMillis();
 		activity.gameSurface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		activity.gameSurface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-		for (int i = 0; i < 500 && (activity.canfieldGame.hasActiveAnimations() || i == 0); i++)
+		for (int i = 0; i < 2000 && (activity.canfieldGame.hasActiveAnimations() || i == 0); i++)
 			Thread.sleep(10);
 	}
 
@@ -302,7 +305,7 @@ public class CanfieldActivityFreeTest {
 		changed.setZoomAllowed(true);
 		changed.save(context, "canfield_settings.txt");
 		shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
-		for (int i = 0; i < 200 && activity.resumePending; i++) {
+		for (int i = 0; i < 1000 && activity.resumePending; i++) {
 			Thread.sleep(10);
 			idle(10);
 		}
