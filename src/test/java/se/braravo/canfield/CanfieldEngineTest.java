@@ -98,6 +98,16 @@ public class CanfieldEngineTest {
 		cards.addAll(cards.size() - 12, chosen);
 	}
 
+	/** Deals reserve red 7, tableaux black 8, clubs 3, diamonds 10, hearts 5; base spades 5. */
+	private CanfieldGame dealKnownLayout() {
+		CanfieldGame game = new CanfieldGame();
+		arrangeDeal(game, 13 + 6, 7, 26 + 2, 39 + 9, 13 + 4, 4);
+		start(game, new CanfieldSettings());
+		tap(engine.stockPile);
+		settle();
+		return game;
+	}
+
 	private void drag(CardStack from, CardStack to) {
 		touch(MotionEvent.ACTION_DOWN, from.getCenterX(), from.getCenterY());
 		touch(MotionEvent.ACTION_MOVE, to.getCenterX(), to.getCenterY());
@@ -206,12 +216,7 @@ public class CanfieldEngineTest {
 
 	@Test
 	public void dragsAndDoubleTapsFollowTheRules() {
-		CanfieldGame game = new CanfieldGame();
-		// Reserve red 7, tableaux black 8, clubs 3, diamonds 10, hearts 5; base spades 5.
-		arrangeDeal(game, 13 + 6, 7, 26 + 2, 39 + 9, 13 + 4, 4);
-		start(game, new CanfieldSettings());
-		tap(engine.stockPile);
-		settle();
+		CanfieldGame game = dealKnownLayout();
 
 		drag(engine.reservePile, engine.tableauPiles2.get(0));
 		settle();
@@ -238,11 +243,7 @@ public class CanfieldEngineTest {
 
 	@Test
 	public void scoreAndTimeAreDrawnAndFollowPlay() {
-		CanfieldGame game = new CanfieldGame();
-		arrangeDeal(game, 13 + 6, 7, 26 + 2, 39 + 9, 13 + 4, 4);
-		start(game, new CanfieldSettings());
-		tap(engine.stockPile);
-		settle();
+		CanfieldGame game = dealKnownLayout();
 		tap(engine.tableauPiles2.get(3));
 		settle();
 		engine.elapsedTime = 0;

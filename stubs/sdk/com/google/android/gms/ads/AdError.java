@@ -17,10 +17,6 @@ public class AdError {
         return code;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return "AdError(" + code + ", " + message + ")";
