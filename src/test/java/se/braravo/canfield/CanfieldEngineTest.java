@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.media.AudioManager;
+import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -27,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.cards.CardStack;
 import app.cards.CardView;
@@ -37,6 +42,7 @@ import app.game.GameSurfaceView;
 import se.braravo.android.cards.Card;
 import se.braravo.android.cards.CardGameSettings;
 import se.braravo.android.cards.CardPile;
+import se.braravo.canfield.free.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CanfieldEngineTest {
@@ -99,10 +105,10 @@ public class CanfieldEngineTest {
 	}
 
 	/** Deals reserve red 7, tableaux black 8, clubs 3, diamonds 10, hearts 5; base spades 5. */
-	private CanfieldGame dealKnownLayout() {
+	private CanfieldGame dealKnownLayout(CanfieldSettings settings) {
 		CanfieldGame game = new CanfieldGame();
 		arrangeDeal(game, 13 + 6, 7, 26 + 2, 39 + 9, 13 + 4, 4);
-		start(game, new CanfieldSettings());
+		start(game, settings);
 		tap(engine.stockPile);
 		settle();
 		return game;
@@ -216,7 +222,7 @@ public class CanfieldEngineTest {
 
 	@Test
 	public void dragsAndDoubleTapsFollowTheRules() {
-		CanfieldGame game = dealKnownLayout();
+		CanfieldGame game = dealKnownLayout(new CanfieldSettings());
 
 		drag(engine.reservePile, engine.tableauPiles2.get(0));
 		settle();
@@ -242,8 +248,30 @@ public class CanfieldEngineTest {
 	}
 
 	@Test
+	public void turnsAndScoringMovesPlayTheirSoundsWhenSoundsAreOn() {
+		AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+		CanfieldSettings quiet = new CanfieldSettings();
+		quiet.setPlaySounds(false);
+		for (CanfieldSettings settings : List.of(new CanfieldSettings(), quiet)) {
+			dealKnownLayout(settings);
+			ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(engine.soundManager, "mSoundPool"));
+			pool.clearPlayed();
+			tap(engine.stockPile);
+			settle();
+			assertEquals(settings.isPlaySounds(), pool.wasResourcePlayed(R.raw.sound_pick_card));
+			assertEquals(settings.isPlaySounds(), pool.wasResourcePlayed(R.raw.sound_put_card));
+			assertFalse(pool.wasResourcePlayed(R.raw.sound_increase_score));
+
+			drag(engine.reservePile, engine.tableauPiles2.get(0));
+			settle();
+			assertEquals(settings.isPlaySounds(), pool.wasResourcePlayed(R.raw.sound_increase_score));
+		}
+	}
+
+	@Test
 	public void scoreAndTimeAreDrawnAndFollowPlay() {
-		CanfieldGame game = dealKnownLayout();
+		CanfieldGame game = dealKnownLayout(new CanfieldSettings());
 		tap(engine.tableauPiles2.get(3));
 		settle();
 		engine.elapsedTime = 0;
