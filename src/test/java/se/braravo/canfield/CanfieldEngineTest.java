@@ -104,10 +104,10 @@ public class CanfieldEngineTest {
 		cards.addAll(cards.size() - 12, chosen);
 	}
 
-	/** Deals reserve red 7, tableaux black 8, clubs 3, diamonds 10, hearts 5; base spades 5. */
+	/** Deals reserve red 7, tableaux black 8, clubs 3, diamonds 6, hearts 5; base spades 5. */
 	private CanfieldGame dealKnownLayout(CanfieldSettings settings) {
 		CanfieldGame game = new CanfieldGame();
-		arrangeDeal(game, 13 + 6, 7, 26 + 2, 39 + 9, 13 + 4, 4);
+		arrangeDeal(game, 13 + 6, 7, 26 + 2, 39 + 5, 13 + 4, 4);
 		start(game, settings);
 		tap(engine.stockPile);
 		settle();
@@ -254,6 +254,7 @@ public class CanfieldEngineTest {
 		CanfieldSettings quiet = new CanfieldSettings();
 		quiet.setPlaySounds(false);
 		for (CanfieldSettings settings : List.of(new CanfieldSettings(), quiet)) {
+			settings.setAllowMoveFromFoundation(true);
 			dealKnownLayout(settings);
 			ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(engine.soundManager, "mSoundPool"));
 			pool.clearPlayed();
@@ -266,6 +267,11 @@ public class CanfieldEngineTest {
 			drag(engine.reservePile, engine.tableauPiles2.get(0));
 			settle();
 			assertEquals(settings.isPlaySounds(), pool.wasResourcePlayed(R.raw.sound_increase_score));
+			assertFalse(pool.wasResourcePlayed(R.raw.sound_decrease_score));
+
+			drag(engine.foundationPiles.get(0), engine.tableauPiles2.get(2));
+			settle();
+			assertEquals(settings.isPlaySounds(), pool.wasResourcePlayed(R.raw.sound_decrease_score));
 		}
 	}
 
