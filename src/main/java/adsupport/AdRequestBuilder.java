@@ -6,9 +6,6 @@ import com.google.android.gms.ads.AdRequest;
  * Builds the ad request that the ad units load with.
  */
 public final class AdRequestBuilder {
-    public AdRequestBuilder() {
-    }
-
     public final AdRequest build() {
         return new AdRequest.Builder().build();
     }

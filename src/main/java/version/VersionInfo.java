@@ -10,13 +10,11 @@ import startup.GameInitializer;
 public final class VersionInfo {
 	public final String currentVersionName;
 	public final String previousVersionName;
-	public final Activity activity;
 	public final GameInitializer listener;
 
 	public VersionInfo(String currentVersionName, String previousVersionName, Activity activity, GameInitializer listener) {
 		this.currentVersionName = currentVersionName;
 		this.previousVersionName = previousVersionName;
-		this.activity = activity;
 		this.listener = listener;
 	}
 }
