@@ -239,9 +239,13 @@ public class CanfieldGame extends PileEventForwarder implements Serializable {
 		if (foundationComplete)
 			return true;
 
-		// We only care about the stock and waste now. Is the waste recyclable?
+		// We only care about the stock and waste now. Is the waste recyclable, or can its top
+		// card still be played?
+		Card wasteCard = wastePile.peek();
 		boolean piecesLeft = !stockPile.isEmpty()
-				|| (canRecycleWaste && !wastePile.isEmpty());
+				|| (canRecycleWaste && !wastePile.isEmpty())
+				|| canPlayToFoundation(wasteCard)
+				|| (mAllowAnyCardOnEmptyTableau && canMoveToOtherTableau(wasteCard, -1));
 		if (piecesLeft) {
 			// The user hasn't exhausted the stock pile yet, so we continue and
 			// see if we can find another solution.
@@ -260,9 +264,9 @@ public class CanfieldGame extends PileEventForwarder implements Serializable {
 
 			Card sourceCard = sourcePile.peek();
 
-			// If we can move this card to another tableau, we cannot yet
-			// complete the game.
-			if (canMoveToOtherTableau(sourceCard, -1)) {
+			// If the rules let us move this card to another tableau, we cannot
+			// yet complete the game.
+			if (mAllowMoveFromFoundation && canMoveToOtherTableau(sourceCard, -1)) {
 				foundationCardMovable = true;
 				break;
 			}
@@ -313,8 +317,9 @@ public class CanfieldGame extends PileEventForwarder implements Serializable {
 					}
 
 					// Look for one other tableau pile where the card can be
-					// placed.
-					if (canMoveToOtherTableau(tmpCard, i)) {
+					// placed; without splitting only the bottom card may move.
+					if ((mAllowSplitTableau || j == tableau.size() - 1)
+							&& canMoveToOtherTableau(tmpCard, i)) {
 						movable = true;
 						break;
 					}
@@ -347,7 +352,7 @@ public class CanfieldGame extends PileEventForwarder implements Serializable {
 			}
 
 			// Check if we can move the current reserve card to any tableau
-			if (!matchFound) {
+			if (!matchFound && mAllowAnyCardOnEmptyTableau) {
 				for (int i = 0; i < tableauPiles.size(); i++) {
 					if (canPlaceOnTableau(reserveCard, tableauPiles.get(i))) {
 						matchFound = true;

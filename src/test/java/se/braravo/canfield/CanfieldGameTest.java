@@ -158,5 +158,27 @@ public class CanfieldGameTest {
 
 		reserve.push(faceUp(13 + 4)); // red 5 fits on a black 6
 		assertFalse(game.isGameWon());
+		game.setAllowAnyCardOnEmptyTableau(false);
+		assertTrue(game.isGameWon()); // the rule refuses reserve cards on a tableau
+		game.setAllowAnyCardOnEmptyTableau(true);
+		reserve.pop();
+
+		CardPile foundation = game.getFoundationPiles().get(1);
+		foundation.push(faceUp(13 + 4));
+		assertFalse(game.isGameWon());
+		game.setAllowMoveFromFoundation(false);
+		assertTrue(game.isGameWon());
+		foundation.pop();
+
+		CardPile tableau = game.getTableauPiles().get(0);
+		tableau.push(faceUp(13 + 4));
+		assertFalse(game.isGameWon());
+		game.setAllowSplitTableau(false);
+		assertTrue(game.isGameWon()); // only the whole pile may move
+		tableau.pop();
+
+		game.setCanRecycleWaste(false);
+		game.getWastePile().push(faceUp(13 + 4));
+		assertFalse(game.isGameWon()); // the waste card still fits on a black 6
 	}
 }
