@@ -201,10 +201,11 @@ public class AdManager2 implements MainThreadRunner
     mNeedsConsent = needsToCollectConsent;
     mHasConsent = hasUserConsent;
     
-    // Request builder exists only after this callback; proxies created earlier receive null.
+    // Request builder exists only after this callback; units created earlier get it rebuilt.
     mAdRequestBuilder = new AdRequestBuilder(hasUserConsentToPersonalizedAds);
     
     lateInit();
+    rebuildAdRequests();
   }
 
   void setFailedToCheckConsent()
@@ -420,6 +421,8 @@ public class AdManager2 implements MainThreadRunner
     mConsentStatusChecked = false;
     mFailedToCheckConsent = false;
     mInitialized = false;
+    mAdUnits.clear();
+    mInterstitials.clear();
   }
   
   public AdUnitProxy createAd(Activity activity, String pubId, AdUnit.AdType adType, RelativeLayout parentView)

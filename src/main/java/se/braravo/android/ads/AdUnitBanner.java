@@ -73,6 +73,7 @@ public class AdUnitBanner	extends	AdUnit implements AdFallbackListener
 			{
 				// Switch to the next house ad
 				
+				mElapsedHouseAdTime = 0.0d;
 				mAdFallbackView.loadNextBanner();
 			}
 		}

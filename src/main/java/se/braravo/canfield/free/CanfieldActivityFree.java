@@ -128,8 +128,8 @@ public class CanfieldActivityFree extends CanfieldActivity
 	@Override
 	public final void onDestroy()
 	{
-		// Marks the manager destroyed and releases banner views. It then clears handler, request
-		// and flags so that the next initAds repeats its one-time setup.
+		// Marks the manager destroyed and releases banner views. It then clears handler, request,
+		// flags and units so that the next initAds repeats its one-time setup.
 		super.onDestroy();
 		AdManager adManager = AdManager.getInstance();
 		AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Destroying AdManager.");
@@ -156,6 +156,8 @@ public class CanfieldActivityFree extends CanfieldActivity
 		adManager.pendingInit = false;
 		adManager.consentReceived = false;
 		adManager.initialized = false;
+		adManager.bannerUnits.clear();
+		adManager.interstitialUnits.clear();
 	}
 
 	@Override

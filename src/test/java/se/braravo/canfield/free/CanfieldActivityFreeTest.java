@@ -326,6 +326,13 @@ public class CanfieldActivityFreeTest {
 		assertTrue(ads.bannerUnits.get(0).isCreated());
 		assertTrue(ads.interstitialUnits.get(0).isCreated());
 		assertNotNull(ads.interstitialUnits.get(0).unit.adRequest);
+
+		// A new activity in the same process keeps only its own units.
+		controller.pause().stop().destroy();
+		launch();
+		assertEquals(1, ads.bannerUnits.size());
+		assertEquals(1, ads.interstitialUnits.size());
+		assertTrue(ads.bannerUnits.get(0).isCreated());
 	}
 
 	@Test
