@@ -113,8 +113,8 @@ public class CardMover
 				// at most 11.2 units.
 				dist = Math.min(dist, speed*deltaTime);
 
-				card.setPosition(	bounds.centerX() + (int)(dx*dist),
-								bounds.centerY() + (int)(dy*dist)  );
+				card.setPosition(	bounds.centerX() + (float)(dx*dist),
+								bounds.centerY() + (float)(dy*dist)  );
 			}
 			else
 				complete();

@@ -44,8 +44,8 @@ public final class PointCardMover extends CardMover
 				// Steps use this mover's maxSpeed instead of the shared speed.
 				dist = Math.min(dist, maxSpeed*deltaTime);
 
-				card.setPosition(	bounds.centerX() + (int)(dx*dist),
-								bounds.centerY() + (int)(dy*dist)  );
+				card.setPosition(	bounds.centerX() + (float)(dx*dist),
+								bounds.centerY() + (float)(dy*dist)  );
 				
 				if (rotates)
 				{

@@ -180,7 +180,7 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
             try {
                 // Same lock that surfaceChanged takes, so a size change never overlaps drawing.
                 synchronized (holder) {
-                    Canvas canvas = renderer.holder.lockCanvas();
+                    Canvas canvas = holder.lockCanvas();
                     renderer.canvas = canvas;
                     if (canvas != null) {
                         // Opaque black clears the previous frame.
@@ -210,7 +210,7 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
                 // Any canvas that was locked is always posted, even after an exception, so the
                 // surface is not left locked.
                 if (renderer.canvas != null) {
-                    renderer.holder.unlockCanvasAndPost(renderer.canvas);
+                    holder.unlockCanvasAndPost(renderer.canvas);
                 }
             }
         }

@@ -42,6 +42,7 @@ import app.game.GameSurfaceView;
 import se.braravo.android.cards.Card;
 import se.braravo.android.cards.CardGameSettings;
 import se.braravo.android.cards.CardPile;
+import se.braravo.android.cards.CardSoundExecutor;
 import se.braravo.canfield.free.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -186,15 +187,20 @@ public class CanfieldEngineTest {
 		assertEquals(34, viewCount(engine.stockPile));
 		assertEquals(0, viewCount(engine.wastePile));
 
-		// One card a turn.
+		// One card a turn, at the slowest speed in frames that move it less than a pixel each.
 		CanfieldSettings one = new CanfieldSettings();
 		one.setTurnTypeOne();
+		one.setCardSpeed(0.2);
 		game = new CanfieldGame();
 		start(game, one);
 		tap(engine.stockPile);
 		settle();
 		tap(engine.stockPile);
-		settle();
+		for (int i = 0; i < 100000 && (engine.hasActiveAnimations() || i == 0); i++) {
+			loop.frameDelta = 0.002;
+			loop.update();
+		}
+		assertFalse(engine.hasActiveAnimations());
 		assertEquals(1, game.getWastePile().size());
 
 		// Three, then one: the lower half of the empty stock recycles and turns one card from then
@@ -273,6 +279,14 @@ public class CanfieldEngineTest {
 			settle();
 			assertEquals(settings.isPlaySounds(), pool.wasResourcePlayed(R.raw.sound_decrease_score));
 		}
+
+		// Released and initialized again, the manager loads the sounds into its new pool.
+		engine.soundManager.release();
+		engine.soundManager.initialize(5);
+		engine.soundManager.enableSounds(true);
+		new CardSoundExecutor(engine.soundManager).onPointsAwarded(35);
+		SoundPool pool = (SoundPool) ReflectionHelpers.getField(engine.soundManager, "mSoundPool");
+		assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.sound_increase_score));
 	}
 
 	@Test

@@ -179,7 +179,7 @@ public class CardMovementAction
     }
     else
     {
-      mMovementCompleted = true;
+      endAction();
     }
     
   }
@@ -252,11 +252,10 @@ public class CardMovementAction
         }
         
         diff.normalize();
-        // Capping the step at dist keeps the card from overshooting; the int casts drop fractions,
-        // and the 5 pixel stop margin absorbs them.
+        // Capping the step at dist keeps the card from overshooting.
         diff.multiplyBy(Math.min(dist, mCardSpeed*deltaTime));
  
-        mCard.setLocation(from.centerX()+(int)diff.getX(), from.centerY()+(int)diff.getY());
+        mCard.setLocation(from.centerX()+(float)diff.getX(), from.centerY()+(float)diff.getY());
       }
       else
       {

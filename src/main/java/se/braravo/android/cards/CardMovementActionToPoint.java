@@ -57,8 +57,8 @@ public class CardMovementActionToPoint extends CardMovementAction {
             // The step is capped at the remaining distance so the card never passes the target.
             // Example: speed 250 with elapsedTime 0.1 moves 25 units.
             direction.multiplyBy(Math.min(distance, mCardSpeed * elapsedTime));
-            getCard().setLocation(area.centerX() + (int) direction.getX(),
-                  area.centerY() + (int) direction.getY());
+            getCard().setLocation(area.centerX() + (float) direction.getX(),
+                  area.centerY() + (float) direction.getY());
             if (mRotateCard) {
                float rotation = (float) (getCard().getRotation() + mDegreesPerSecond * elapsedTime);
                getCard().setRotation(rotation);

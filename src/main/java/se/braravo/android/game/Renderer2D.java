@@ -80,13 +80,15 @@ public class Renderer2D implements SurfaceHolder.Callback {
 	 */
 	public void redraw(final double fps) {
 
-		// Attempt to render only if the holder for the canvas is set.
-		if(mSurfaceHolder != null) {
+		// Attempt to render only if the holder for the canvas is set. The holder is read once, as
+		// the surface may be destroyed while this frame is drawn.
+		final SurfaceHolder surfaceHolder = mSurfaceHolder;
+		if(surfaceHolder != null) {
 			try {
-				synchronized(mSurfaceHolder) {
+				synchronized(surfaceHolder) {
 					// lockCanvas can return null when the surface is unavailable; drawing is then
 					// skipped for this frame.
-					mSurfaceCanvas = mSurfaceHolder.lockCanvas();
+					mSurfaceCanvas = surfaceHolder.lockCanvas();
 					if(mSurfaceCanvas != null) {
 						// Clears the frame to opaque black, since the previous contents are not
 						// kept.
@@ -107,7 +109,7 @@ public class Renderer2D implements SurfaceHolder.Callback {
 				if(mSurfaceCanvas != null) {
 					// A locked canvas must always be posted, even after an exception, or the
 					// surface stays locked.
-					mSurfaceHolder.unlockCanvasAndPost(mSurfaceCanvas);
+					surfaceHolder.unlockCanvasAndPost(mSurfaceCanvas);
 				}
 			}
 		}

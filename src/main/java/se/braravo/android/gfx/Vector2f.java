@@ -37,9 +37,7 @@ public class Vector2f implements Serializable {
     public float getLength() {
         // This value is the squared length.
         float len = (float) ((x * x) + (y * y));
-        // Below 0.0001 the squared value is returned without sqrt, so tiny vectors report their
-        // squared length.
-        return len > 0.0001 ? (float) Math.sqrt(len) : len;
+        return (float) Math.sqrt(len);
     }
 
     //// <summary>

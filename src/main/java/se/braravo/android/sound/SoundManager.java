@@ -53,10 +53,10 @@ public class SoundManager {
 	}
 	
 	public void release() {
-		// After release the manager can be initialized again, but entries in the sound map are
-		// kept.
+		// After release the manager can be initialized again; the sounds are then added anew.
 		if (mInitialized == true) {
 			mSoundPool.release();
+			mSoundPoolMap.clear();
 			mInitialized = false;
 		}
 	}
