@@ -347,7 +347,7 @@ public final class CardRenderState
 			return;
 		float x = 0.0f;
 		float y = 0.0f;
-		float width = 0.8f;
+		float width = 0.8f * cardSize.x;
 		float height = 1.0f;
 		boolean autoHeight = true;
 		if (atts.getValue("x") != null)

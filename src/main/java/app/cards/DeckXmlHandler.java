@@ -56,10 +56,10 @@ public final class DeckXmlHandler extends DefaultHandler
 
 				try
 				{
-					if (atts.getValue("color") != null)
-						renderState.suitColor = Color.parseColor(atts.getValue("color"));
 					if (atts.getValue("symbols") != null)
 						renderState.suitSymbols = atts.getValue("symbols");
+					if (atts.getValue("color") != null)
+						renderState.suitColor = Color.parseColor(atts.getValue("color"));
 				}
 				catch(Exception e) {}
 			}
@@ -83,10 +83,10 @@ public final class DeckXmlHandler extends DefaultHandler
 
 				try
 				{
-					if (atts.getValue("color") != null)
-						renderState.cardColor = Color.parseColor(atts.getValue("color"));
 					if (atts.getValue("symbols") != null)
 						renderState.cardSymbols = atts.getValue("symbols");
+					if (atts.getValue("color") != null)
+						renderState.cardColor = Color.parseColor(atts.getValue("color"));
 				}
 				catch(Exception e) {}
 			}

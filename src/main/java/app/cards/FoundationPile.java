@@ -21,11 +21,11 @@ public final class FoundationPile extends CardStack
 	@Override
 	public final boolean containsPoint(Point p)
 	{
-		if(pile.size() > 0)
+		if(pile.size() > 1)
 		{
 			extendedBounds.set(bounds);
-			// With cards present the hit area reaches down by the same offset used to draw the
-			// shifted top card.
+			// With more than one card the hit area reaches down by the same offset used to draw
+			// the shifted top card.
 			extendedBounds.bottom += (bounds.height()*CardView.scaleFactor(true))/8.6f;
 			return extendedBounds.contains(p.x, p.y);
 		}

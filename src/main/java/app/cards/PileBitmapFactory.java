@@ -222,9 +222,11 @@ public final class PileBitmapFactory {
 			// Paint background
 			border.set(bitmapTopLeft.getWidth(), bitmapTopLeft.getHeight());
 			// The centre tile is clipped to the inside of the border bars and tiled from the
-			// origin, so the tiles line up with the whole bitmap.
+			// origin, so the tiles line up with the whole bitmap. Each restore gives back the
+			// whole bitmap as the clip.
+			canvas.save();
 			canvas.clipRect(bitmapTopBar.getWidth(), bitmapLeftBar.getHeight(), size.x - bitmapTopBar.getWidth(), size
-					.y - bitmapLeftBar.getHeight(), Region.Op.REPLACE);
+					.y - bitmapLeftBar.getHeight());
 			for (int y = 0; y < size.y; y += bitmapCenter.getHeight()) {
 				for (int x = 0; x < size.x; x += bitmapCenter.getWidth()) {
 					canvas.drawBitmap(bitmapCenter, x, y, null);
@@ -232,7 +234,8 @@ public final class PileBitmapFactory {
 			}
 
 			// Paint sides
-			canvas.clipRect(0, 0, size.x, size.y, Region.Op.REPLACE);
+			canvas.restore();
+			canvas.save();
 			final int h = bitmapTopBar.getHeight();
 			// The side bars are kept out of the bottom-bar band, so they do not paint over the
 			// corners.
@@ -243,7 +246,8 @@ public final class PileBitmapFactory {
 				canvas.drawBitmap(bitmapRightBar, size.x - bitmapRightBar.getWidth(), y, null);
 			}
 
-			canvas.clipRect(0, 0, size.x, size.y, Region.Op.REPLACE);
+			canvas.restore();
+			canvas.save();
 			final int h2 = bitmapTopBar.getWidth();
 			// Top and bottom bars stop before the right bar column. The corners are then painted
 			// last, over all the bars.
@@ -254,7 +258,7 @@ public final class PileBitmapFactory {
 			}
 
 			// Paint corners
-			canvas.clipRect(0, 0, size.x, size.y, Region.Op.REPLACE);
+			canvas.restore();
 			canvas.drawBitmap(bitmapTopLeft, 0, 0, null);
 			canvas.drawBitmap(bitmapTopRight, size.x - bitmapTopRight.getWidth(), 0, null);
 			canvas.drawBitmap(bitmapBottomLeft, 0, size.y - bitmapBottomLeft.getHeight(), null);

@@ -39,9 +39,7 @@ public final class PileLabelPainter {
 		// decoration
 		restrictionTexts = context.getResources().getStringArray(R.array.pileDropRestrictionText);
 
-		// This baseline subtracts half the descent. setImageMatrix instead halves the sum of ascent
-		// and descent, so the two formulas differ.
-		baseline = -textPaint.ascent() - textPaint.descent() * 0.5f;
+		baseline = (-textPaint.ascent() - textPaint.descent()) * 0.5f;
 	}
 
 	/**

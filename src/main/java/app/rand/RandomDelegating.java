@@ -10,5 +10,11 @@ public abstract class RandomDelegating extends Random {
 		return getDelegate().nextInt();
 	}
 
+	@Override
+	public final int nextBits(int bitCount) {
+		// The upper bitCount bits of the delegate's next int; 0 bits give 0.
+		return getDelegate().nextInt() >>> (32 - bitCount) & -bitCount >> 31;
+	}
+
 	public abstract java.util.Random getDelegate();
 }

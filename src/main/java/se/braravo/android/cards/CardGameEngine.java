@@ -175,6 +175,8 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 				cardDeck = xmlHandler.deck;
 			} catch (Exception e) {}
 			
+			try { dataSource.close(); } catch (Exception e) {}
+
 			// Assign card sheet to card image loader
 			engine.cardLoader.setCardSheet(cardDeck);
 			

@@ -106,10 +106,10 @@ public class CardImagePainter
     suitSymbol = "X";
     try
     {
-      if ( attributes.getValue("color") != null )
-        suitColor = Color.parseColor(attributes.getValue("color"));
       if ( attributes.getValue("symbols") != null )
         suitSymbol = attributes.getValue("symbols");
+      if ( attributes.getValue("color") != null )
+        suitColor = Color.parseColor(attributes.getValue("color"));
     }
     catch ( Exception e ) { }
   }
@@ -124,10 +124,10 @@ public class CardImagePainter
     cardSymbol = suitSymbol;
     try
     {
-      if ( attributes.getValue("color") != null )
-        cardColor = Color.parseColor(attributes.getValue("color"));
       if ( attributes.getValue("symbols") != null )
         cardSymbol = attributes.getValue("symbols");
+      if ( attributes.getValue("color") != null )
+        cardColor = Color.parseColor(attributes.getValue("color"));
     }
     catch ( Exception e ) { }
   }
@@ -241,7 +241,7 @@ public class CardImagePainter
       {
       	float x = 0;
       	float y = 0;
-      	float w = 0.8f;
+      	float w = 0.8f*cardSize.x;
       	float h = 1f;
       	boolean hset = false;
       	if ( attributes.getValue("x") != null )

@@ -84,10 +84,11 @@ public class CardPileFixedSize extends CardPile {
    
    public void remove(Card card) {
       int index = mCards.indexOf(card);
-      if (index >= 0) {
-         // Removal leaves a null hole and does not lower mCurrentSize, so a later pickTopCard can
-         // return null.
-         mCards.set(index, null);
+      if (index >= 0 && index < mCurrentSize) {
+         // The cards above move down one slot, so the filled slots stay packed from the bottom.
+         mCards.remove(index);
+         mCards.add(null);
+         mCurrentSize--;
       }
    }
    

@@ -58,7 +58,7 @@ public class UIOffsetVisiblePile extends UIPile
 	@Override
 	public boolean contains(Point point)
 	{
-		if (getPile().getSize() > 0)
+		if (getPile().getSize() > 1)
 		{
 			mExtendedArea.set(getArea());
 			// Extends the area downward by the same shift so the shifted card can be touched.
