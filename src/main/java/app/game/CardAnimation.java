@@ -5,5 +5,5 @@ public interface CardAnimation {
     void onResume2();
     void onDestroy2();
     void onPause2();
-    void onFinish(boolean finished);
+    void onFinish(boolean complete);
 }

@@ -56,10 +56,8 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
      * Update all objects
      */
     public final void update() {
-        final GameEngine gameEngine = engine;
-        double frameDelta = this.frameDelta;
         // Only a CanfieldEngine can be driven; any other engine throws ClassCastException.
-        CanfieldEngine canfield = (CanfieldEngine) gameEngine;
+        CanfieldEngine canfield = (CanfieldEngine) engine;
         // The clock advances only while running and not finished.
         if (canfield.running && !canfield.finished) {
             canfield.elapsedTime += frameDelta;
@@ -185,20 +183,19 @@ public final class GameLoop implements Runnable, View.OnTouchListener {
                     if (canvas != null) {
                         // Opaque black clears the previous frame.
                         canvas.drawARGB(255, 0, 0, 0);
-                        if (((CardGameEngine) renderer.engine).enabled) {
-                            Canvas frame = renderer.canvas;
-                            CardGameEngine cardEngine = (CardGameEngine) renderer.engine;
+                        CardGameEngine cardEngine = (CardGameEngine) renderer.engine;
+                        if (cardEngine.enabled) {
                             // The matrix is saved so the zoom transform can be undone after
                             // drawing.
-                            cardEngine.matrix = frame.getMatrix();
+                            cardEngine.matrix = canvas.getMatrix();
                             ZoomPanState zoom = cardEngine.displayTransform;
                             PointF offset = zoom.offset;
                             // Translate then scale: content point p lands at offset + scale × p,
                             // the inverse of ZoomPanState.toScaledSpace.
-                            frame.translate(offset.x, offset.y);
-                            frame.scale(zoom.scale, zoom.scale);
-                            ((CanfieldEngine) renderer.engine).draw(renderer.canvas);
-                            renderer.canvas.setMatrix(((CardGameEngine) renderer.engine).matrix);
+                            canvas.translate(offset.x, offset.y);
+                            canvas.scale(zoom.scale, zoom.scale);
+                            ((CanfieldEngine) cardEngine).draw(canvas);
+                            canvas.setMatrix(cardEngine.matrix);
                         }
                     }
                 }

@@ -36,13 +36,13 @@ public final class GameRenderer implements SurfaceHolder.Callback {
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder h, int format, int w, int h1) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         // Locks the holder as render does, so the size never changes mid-frame.
-        synchronized (h) {
+        synchronized (holder) {
             // A zero or negative size is stored as 1.
-            w = (w < 1 ? 1 : w);
-            h1 = (h1 < 1 ? 1 : h1);
-            viewSize.set(w, h1);
+            width = (width < 1 ? 1 : width);
+            height = (height < 1 ? 1 : height);
+            viewSize.set(width, height);
         }
     }
 

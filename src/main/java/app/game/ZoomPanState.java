@@ -106,10 +106,10 @@ public final class ZoomPanState {
     /**
      * Move the offset and clamp it to the scaled view area.
      */
-    public final void clampOffset(float n, float n2) {
+    public final void clampOffset(float dx, float dy) {
         // Keeps the offset between -(scale - minScale) × viewSize and 0; at scale 2 and width 320,
         // x stays in [-320, 0], and at minScale it is pinned to 0.
-        offset.offset(n, n2);
+        offset.offset(dx, dy);
         if (offset.x * -1.0f < 0.0f) {
             offset.x = 0.0f;
         }
