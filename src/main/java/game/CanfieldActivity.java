@@ -28,7 +28,6 @@ import app.game.CardAnimation;
 import app.game.GameLoop;
 import app.game.GameSurfaceView;
 
-import se.braravo.android.cards.CardGameEngine;
 import se.braravo.android.gui.GUIEventListener;
 import se.braravo.android.gui.GUIState;
 import se.braravo.android.gui.MenuActivity;
@@ -51,13 +50,13 @@ public abstract class CanfieldActivity extends Activity implements
         SubActivityHandlerListener, MenuHandlerListener
 {
 
-    public MenuHandler intentRouter;
+    public MenuHandler menuHandler;
 
     public SubActivityHandler activityNavigator;
 
     public GameSurfaceView gameSurface;
 
-    public CanfieldEngine canfieldGame;
+    public CanfieldEngine canfieldEngine;
 
     public GameLoop gameLoop;
 
@@ -84,33 +83,33 @@ public abstract class CanfieldActivity extends Activity implements
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         // Setup button listeners.
-        TextView mainMenuButton = (TextView) findViewById(R.id.mainMenuButton);
+        TextView mainMenuButton = findViewById(R.id.mainMenuButton);
         mainMenuButton.setOnClickListener(mainMenuListener);
-        TextView mainAbandonButton = (TextView) findViewById(R.id.mainAbandonButton);
+        TextView mainAbandonButton = findViewById(R.id.mainAbandonButton);
         mainAbandonButton.setOnClickListener(abandonListener);
 
         // Create menu handler.
-        intentRouter = new MenuHandler(this, this);
+        menuHandler = new MenuHandler(this, this);
 
         // Create navigator.
         activityNavigator = createNavigator();
 
         // Create game instance.
         Context ctx = getApplicationContext();
-        canfieldGame = new CanfieldEngine(ctx, new CanfieldGame(), activityNavigator.loadSettings(),
+        canfieldEngine = new CanfieldEngine(ctx, new CanfieldGame(), activityNavigator.loadSettings(),
                 new CanfieldCardResources(ctx));
         // Guards against registering this activity twice as an engine listener if init runs again
         // on the same engine.
-        if (!canfieldGame.listeners.contains(this))
+        if (!canfieldEngine.listeners.contains(this))
         {
-            canfieldGame.listeners.add(this);
+            canfieldEngine.listeners.add(this);
         }
 
         // Create and prepare gameSurface.
-        gameSurface = new GameSurfaceView(getApplicationContext(), canfieldGame);
+        gameSurface = new GameSurfaceView(getApplicationContext(), canfieldEngine);
         gameSurface.getHolder().addCallback(this);
-        gameLoop = new GameLoop(canfieldGame, gameSurface);
-        gameContainer = ((ViewGroup) findViewById(R.id.gameView));
+        gameLoop = new GameLoop(canfieldEngine, gameSurface);
+        gameContainer = findViewById(R.id.gameView);
         gameContainer.addView(gameSurface);
 
         // Show logo.
@@ -151,41 +150,41 @@ public abstract class CanfieldActivity extends Activity implements
         @Override
         public final void onClick(View v)
         {
-            if (canfieldGame != null && canfieldGame.running)
+            if (canfieldEngine != null && canfieldEngine.running)
             {
                 // Stays true only while the confirmation dialog is open. Every way out (yes, no,
                 // cancel) sets it back to false.
-                canfieldGame.finished = true;
+                canfieldEngine.finished = true;
 
                 // Display dialog to confirm and ask if player wants to start
                 // new game.
                 final Dialog dialog = new Dialog(CanfieldActivity.this, R.style.EulaDialogTheme);
                 dialog.setContentView(R.layout.resign_layout);
-                Button resignYesButton = (Button) dialog.findViewById(R.id.resignYes);
+                Button resignYesButton = dialog.findViewById(R.id.resignYes);
                 resignYesButton.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public final void onClick(View v)
                     {
-                        canfieldGame.finished = false;
+                        canfieldEngine.finished = false;
                         dialog.dismiss();
 
                         // Pause comes before finish, and the frame is rendered afterwards, so the
                         // finished board is drawn even though the loop may not be running.
-                        canfieldGame.pause();
-                        canfieldGame.finish();
+                        canfieldEngine.pause();
+                        canfieldEngine.finish();
 
                         gameLoop.render();
                         gameContainer.invalidate();
                     }
                 });
-                Button resignNoButton = (Button) dialog.findViewById(R.id.resignNo);
+                Button resignNoButton = dialog.findViewById(R.id.resignNo);
                 resignNoButton.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public final void onClick(View v)
                     {
-                        canfieldGame.finished = false;
+                        canfieldEngine.finished = false;
                         dialog.dismiss();
                     }
                 });
@@ -195,7 +194,7 @@ public abstract class CanfieldActivity extends Activity implements
                     @Override
                     public final void onCancel(DialogInterface dlg)
                     {
-                        canfieldGame.finished = false;
+                        canfieldEngine.finished = false;
                         dlg.dismiss();
                     }
                 });
@@ -210,7 +209,7 @@ public abstract class CanfieldActivity extends Activity implements
         super.onStart();
 
         // Load the saved game, or start a new one if it can't be read.
-        if (canfieldGame != null)
+        if (canfieldEngine != null)
         {
             FileInputStream stream = null;
             try
@@ -222,10 +221,10 @@ public abstract class CanfieldActivity extends Activity implements
                     // game instead.
                     stream = openFileInput("canfield_save");
                     ObjectInputStream in = new ObjectInputStream(stream);
-                    canfieldGame.elapsedTime = in.readDouble();
-                    canfieldGame.running = in.readBoolean();
-                    canfieldGame.paused = in.readBoolean();
-                    canfieldGame.restoreState(in);
+                    canfieldEngine.elapsedTime = in.readDouble();
+                    canfieldEngine.running = in.readBoolean();
+                    canfieldEngine.paused = in.readBoolean();
+                    canfieldEngine.restoreState(in);
                     in.close();
                     // Closing the ObjectInputStream also closes the file stream, so this early
                     // return skips the close below.
@@ -233,7 +232,7 @@ public abstract class CanfieldActivity extends Activity implements
                 }
                 catch (Exception e)
                 {
-                    canfieldGame.onRestoreFailed();
+                    canfieldEngine.onRestoreFailed();
                 }
             }
             catch (Throwable t)
@@ -329,7 +328,7 @@ public abstract class CanfieldActivity extends Activity implements
         super.onStop();
 
         // Save the game state.
-        if (canfieldGame != null)
+        if (canfieldEngine != null)
         {
             FileOutputStream stream = null;
             try
@@ -338,16 +337,16 @@ public abstract class CanfieldActivity extends Activity implements
                 // breaks loading of existing save files.
                 stream = openFileOutput("canfield_save", MODE_PRIVATE);
                 ObjectOutputStream out = new ObjectOutputStream(stream);
-                out.writeDouble(canfieldGame.elapsedTime);
-                out.writeBoolean(canfieldGame.running);
-                out.writeBoolean(canfieldGame.paused);
+                out.writeDouble(canfieldEngine.elapsedTime);
+                out.writeBoolean(canfieldEngine.running);
+                out.writeBoolean(canfieldEngine.paused);
                 try
                 {
-                    out.writeObject(canfieldGame.gameModel);
+                    out.writeObject(canfieldEngine.gameModel);
                 }
                 catch (Exception e)
                 {
-                    canfieldGame.onRestoreFailed();
+                    canfieldEngine.onRestoreFailed();
                 }
                 out.close();
             }
@@ -407,9 +406,9 @@ public abstract class CanfieldActivity extends Activity implements
     @Override
     public final void onGameOverDelayEnded()
     {
-        if (!intentRouter.isMenuOpen())
+        if (!menuHandler.isMenuOpen())
         {
-            activityNavigator.openEnterHighscore(canfieldGame.getScore());
+            activityNavigator.openEnterHighscore(canfieldEngine.getScore());
         }
     }
 
@@ -441,48 +440,46 @@ public abstract class CanfieldActivity extends Activity implements
         resumePending = true;
 
         // Start new game.
-        canfieldGame.setSettings(activityNavigator.loadSettings());
+        canfieldEngine.setSettings(activityNavigator.loadSettings());
         splashScreen.setLoadingVisible(true);
 
-        CardGameEngine engine = canfieldGame;
-        engine.cardLoader.setSelected(engine.dealer.getCardBacksideId(engine.settings.getCardBackside()));
-        canfieldGame.updateSpacing();
-        canfieldGame.updateDisplayMatrix();
+        canfieldEngine.cardLoader.setSelected(
+                canfieldEngine.dealer.getCardBacksideId(canfieldEngine.settings.getCardBackside()));
+        canfieldEngine.updateSpacing();
+        canfieldEngine.updateDisplayMatrix();
 
-        new Thread(new EngineRefreshTask(canfieldGame)).start();
+        new Thread(new EngineRefreshTask(canfieldEngine)).start();
     }
 
     public final void resumeGame()
     {
         // Render the game in the background as soon as the engine is ready.
-        Thread t = new Thread(new SplashTimeoutTask(this));
-        t.start();
+        new Thread(new SplashTimeoutTask(this)).start();
 
         // Open the menu. It counts as open from here until result 8344 arrives, so repeated
         // calls (back key, onResume) cannot open it twice.
-        if (!intentRouter.isMenuOpen())
+        if (!menuHandler.isMenuOpen())
         {
-            intentRouter.setMenuActivation("resume", canfieldGame.isActive());
-            intentRouter.openMenu(createResumeIntent());
+            menuHandler.setMenuActivation("resume", canfieldEngine.isActive());
+            menuHandler.openMenu(createResumeIntent());
         }
     }
 
     public final void restoreGame()
     {
-        if (!canfieldGame.paused)
+        if (!canfieldEngine.paused)
         {
             // Hook for subclasses before the game loop starts.
             onGameReady();
 
             // Start the game loop thread unless it is already running.
-            GameLoop loop = gameLoop;
             // Locking the loop means two callers cannot both see a null thread and start two loop
             // threads.
-            synchronized (loop)
+            synchronized (gameLoop)
             {
-                if (loop.thread == null)
+                if (gameLoop.thread == null)
                 {
-                    (loop.thread = new Thread(loop)).start();
+                    (gameLoop.thread = new Thread(gameLoop)).start();
                 }
             }
         }
@@ -499,7 +496,7 @@ public abstract class CanfieldActivity extends Activity implements
         super.onConfigurationChanged(newConfig);
 
         // The loading screen is shown on rotation only while the menu is not open.
-        if (intentRouter != null && splashScreen != null && !intentRouter.isMenuOpen())
+        if (menuHandler != null && splashScreen != null && !menuHandler.isMenuOpen())
         {
             splashScreen.setLoadingVisible(true);
         }
@@ -523,7 +520,7 @@ public abstract class CanfieldActivity extends Activity implements
 
             // Recalculate the card size for the new surface size and start the
             // engine in a separate thread.
-            CanfieldEngine game = canfieldGame;
+            CanfieldEngine game = canfieldEngine;
             Point size = new Point(width, height);
             // Seeding the previous size one pixel off forces the size check below to differ, so
             // the layout is recomputed when there was no earlier size or the layout is not ready.
@@ -582,9 +579,9 @@ public abstract class CanfieldActivity extends Activity implements
     public void onDestroy()
     {
         super.onDestroy();
-        if (canfieldGame != null)
+        if (canfieldEngine != null)
         {
-            SoundManager soundManager = canfieldGame.soundManager;
+            SoundManager soundManager = canfieldEngine.soundManager;
             // The manager releases its sound pool only once.
             if (soundManager != null)
             {
@@ -600,9 +597,9 @@ public abstract class CanfieldActivity extends Activity implements
 
         // While the menu is open only its result (request 8344) is expected. Any other or
         // unrecognised result finishes this activity.
-        if (intentRouter.isMenuOpen())
+        if (menuHandler.isMenuOpen())
         {
-            if (!intentRouter.onActivityResult(requestCode, resultCode, data))
+            if (!menuHandler.onActivityResult(requestCode, resultCode, data))
             {
                 finish();
             }
@@ -620,19 +617,19 @@ public abstract class CanfieldActivity extends Activity implements
     {
         if (identifier.equals("resume"))
         {
-            if (canfieldGame.isActive())
+            if (canfieldEngine.isActive())
             {
                 restoreGame();
             }
         }
         else if (identifier.equals("new_game"))
         {
-            if (canfieldGame.isActive())
+            if (canfieldEngine.isActive())
             {
                 // Statistics for an active game are saved before it is replaced by a new one.
-                activityNavigator.updateStatistics(canfieldGame.getScore());
+                activityNavigator.updateStatistics(canfieldEngine.getScore());
             }
-            canfieldGame.onRestoreFailed();
+            canfieldEngine.onRestoreFailed();
             restoreGame();
         }
         else if (identifier.equals("highscore"))
@@ -662,7 +659,7 @@ public abstract class CanfieldActivity extends Activity implements
     public final void onFinish(final boolean complete)
     {
         // Save statistics.
-        activityNavigator.updateStatistics(canfieldGame.getScore());
+        activityNavigator.updateStatistics(canfieldEngine.getScore());
 
         runOnUiThread(new Runnable()
         {
@@ -688,7 +685,7 @@ public abstract class CanfieldActivity extends Activity implements
     public final void onBackPressed()
     {
         // While the menu is not open, the back key opens it instead of leaving the activity.
-        if (!intentRouter.isMenuOpen())
+        if (!menuHandler.isMenuOpen())
         {
             resumeGame();
         }

@@ -20,7 +20,7 @@ public final class SplashTimeoutTask implements Runnable {
         CanfieldActivity activityRef;
         while (true) {
             activityRef = this.activity;
-            if (activityRef.canfieldGame.needsRestore) {
+            if (activityRef.canfieldEngine.needsRestore) {
                 break;
             }
 

@@ -119,11 +119,11 @@ public class CanfieldActivityFreeTest {
 
 	/** Taps the stock through the game surface, then waits for the cards to arrive. */
 	void tapStock() throws Exception {
-		float x = activity.canfieldGame.stockPile.getCenterX(), y = activity.canfieldGame.stockPile.getCenterY();
+		float x = activity.canfieldEngine.stockPile.getCenterX(), y = activity.canfieldEngine.stockPile.getCenterY();
 		long now = SystemClock.uptimeMillis();
 		activity.gameSurface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		activity.gameSurface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-		for (int i = 0; i < 2000 && (activity.canfieldGame.hasActiveAnimations() || i == 0); i++)
+		for (int i = 0; i < 2000 && (activity.canfieldEngine.hasActiveAnimations() || i == 0); i++)
 			Thread.sleep(10);
 	}
 
@@ -137,7 +137,7 @@ public class CanfieldActivityFreeTest {
 	@Test
 	public void startShowsTheSplashThenOpensTheMenu() throws Exception {
 		launch();
-		assertNotNull(activity.canfieldGame.stockPile);
+		assertNotNull(activity.canfieldEngine.stockPile);
 		assertFalse(activity.splashScreen.isLogoVisible());
 		ShadowActivity.IntentForResult menu = nextStarted(8344);
 		assertEquals(MenuActivityFree.class.getName(), menu.intent.getComponent().getClassName());
@@ -163,8 +163,8 @@ public class CanfieldActivityFreeTest {
 		choose("new_game");
 		assertNotNull(activity.gameLoop.thread);
 		tapStock();
-		assertTrue(activity.canfieldGame.isActive());
-		assertEquals(13, activity.canfieldGame.game.getReservePile().size());
+		assertTrue(activity.canfieldEngine.isActive());
+		assertEquals(13, activity.canfieldEngine.game.getReservePile().size());
 
 		activity.onBackPressed();
 		ShadowActivity.IntentForResult menu = nextStarted(8344);
@@ -193,18 +193,18 @@ public class CanfieldActivityFreeTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.resignNo).performClick();
 		assertFalse(dialog.isShowing());
-		assertTrue(activity.canfieldGame.isActive());
+		assertTrue(activity.canfieldEngine.isActive());
 
 		activity.findViewById(R.id.mainAbandonButton).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.resignYes).performClick();
 		idle(100);
-		assertTrue(activity.canfieldGame.paused);
+		assertTrue(activity.canfieldEngine.paused);
 		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 		idle(2000);
 		ShadowActivity.IntentForResult entry = nextStarted(39813);
 		assertEquals(EnterHighscoreActivity.class.getName(), entry.intent.getComponent().getClassName());
 		Score score = (Score) entry.intent.getExtras().getSerializable("score");
-		assertEquals(activity.canfieldGame.getScore().getPoints(), score.getPoints());
+		assertEquals(activity.canfieldEngine.getScore().getPoints(), score.getPoints());
 		assertFalse(score.isComplete());
 	}
 
@@ -214,24 +214,24 @@ public class CanfieldActivityFreeTest {
 		choose("new_game");
 		tapStock();
 		tapStock();
-		CanfieldGame played = activity.canfieldGame.game;
+		CanfieldGame played = activity.canfieldEngine.game;
 		Thread loop = activity.gameLoop.thread;
 		controller.pause().stop();
 		loop.join(2000);
 
 		launch();
-		assertTrue(activity.canfieldGame.running);
-		assertEquals(indices(played.getStockPile()), indices(activity.canfieldGame.game.getStockPile()));
-		assertEquals(indices(played.getWastePile()), indices(activity.canfieldGame.game.getWastePile()));
-		assertEquals(indices(played.getReservePile()), indices(activity.canfieldGame.game.getReservePile()));
+		assertTrue(activity.canfieldEngine.running);
+		assertEquals(indices(played.getStockPile()), indices(activity.canfieldEngine.game.getStockPile()));
+		assertEquals(indices(played.getWastePile()), indices(activity.canfieldEngine.game.getWastePile()));
+		assertEquals(indices(played.getReservePile()), indices(activity.canfieldEngine.game.getReservePile()));
 		assertTrue(nextStarted(8344).intent.getBooleanExtra("resume", false));
 
 		FileOutputStream out = context.openFileOutput("canfield_save", Context.MODE_PRIVATE);
 		out.write(new byte[] { 1, 2, 3 });
 		out.close();
 		launch();
-		assertFalse(activity.canfieldGame.running);
-		assertEquals(52, activity.canfieldGame.game.getStockPile().size());
+		assertFalse(activity.canfieldEngine.running);
+		assertEquals(52, activity.canfieldEngine.game.getStockPile().size());
 	}
 
 	@Test
@@ -263,8 +263,8 @@ public class CanfieldActivityFreeTest {
 		launch();
 		choose("resume");
 		activity.gameLoop.stop();
-		activity.canfieldGame.pause();
-		activity.canfieldGame.finish();
+		activity.canfieldEngine.pause();
+		activity.canfieldEngine.finish();
 		idle(10);
 		assertTrue(((Score) nextStarted(39813).intent.getExtras().getSerializable("score")).isComplete());
 		CardGameStatistics statistics = CardGameStatistics.load(context, "canfield_statistics.txt");
@@ -280,11 +280,11 @@ public class CanfieldActivityFreeTest {
 		assertNull(ShadowDialog.getLatestDialog());
 
 		launch();
-		assertNotNull(activity.canfieldGame.stockPile);
+		assertNotNull(activity.canfieldEngine.stockPile);
 
 		prefs.edit().putString("VersionName", "0.9.0").putInt("VersionCode", 0).commit();
 		launch();
-		assertNotNull(activity.canfieldGame.stockPile);
+		assertNotNull(activity.canfieldEngine.stockPile);
 		AlertDialog changeLog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(context.getString(R.string.changelog_title), shadowOf(changeLog).getTitle());
 	}
@@ -309,8 +309,8 @@ public class CanfieldActivityFreeTest {
 			Thread.sleep(10);
 			idle(10);
 		}
-		assertTrue(activity.canfieldGame.settings.isZoomAllowed());
-		assertEquals(57, activity.canfieldGame.cardLoader.selected);
+		assertTrue(activity.canfieldEngine.settings.isZoomAllowed());
+		assertEquals(57, activity.canfieldEngine.cardLoader.selected);
 		nextStarted(8344);
 	}
 	// Ads and consent of the free variant.
@@ -353,8 +353,8 @@ public class CanfieldActivityFreeTest {
 
 	/** Loses the game, places in the highscore list and leaves the list. */
 	private void enterHighscoreAndLeaveTheList() {
-		activity.canfieldGame.pause();
-		activity.canfieldGame.finish();
+		activity.canfieldEngine.pause();
+		activity.canfieldEngine.finish();
 		idle(2100);
 		shadowOf(activity).receiveResult(nextStarted(39813).intent, Activity.RESULT_OK, new Intent().putExtra("place", 0));
 		ShadowActivity.IntentForResult list = nextStarted(39812);
