@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.RelativeLayout;
 
 import ads.consent.ConsentManager;
 
@@ -104,10 +103,10 @@ public class CanfieldActivityFree extends CanfieldActivity
 
 			// Current values are saved before the comparison, so each upgrade is seen on one
 			// launch only.
-			SharedPreferences.Editor e = getSharedPreferences("VERSION_INFORMATION", MODE_PRIVATE).edit();
-			e.putString("VersionName", currentVersionName);
-			e.putInt("VersionCode", currentVersionCode);
-			e.commit();
+			SharedPreferences.Editor editor = getSharedPreferences("VERSION_INFORMATION", MODE_PRIVATE).edit();
+			editor.putString("VersionName", currentVersionName);
+			editor.putInt("VersionCode", currentVersionCode);
+			editor.commit();
 			if (storedVersionCode < currentVersionCode)
 			{
 				// Steps through every version code since the stored one; no migration steps are defined.
@@ -116,8 +115,8 @@ public class CanfieldActivityFree extends CanfieldActivity
 
 				}
 			}
-			VersionInfo vi = new VersionInfo(currentVersionName, storedVersionName, this, this);
-			VersionChecker.check(this, vi);
+			VersionInfo versionInfo = new VersionInfo(currentVersionName, storedVersionName, this, this);
+			VersionChecker.check(this, versionInfo);
 		}
 		catch (Exception e)
 		{
@@ -179,18 +178,16 @@ public class CanfieldActivityFree extends CanfieldActivity
 			adManager.checkConsent(this);
 		}
 
-		bannerAd = AdManager.getInstance().createBanner(this, "ca-app-pub-0000000000000000/0000000001",
-				(RelativeLayout) findViewById(R.id.main_ad));
+		bannerAd = adManager.createBanner(this, "ca-app-pub-0000000000000000/0000000001",
+				findViewById(R.id.main_ad));
 
-		AdManager interstitialManager = AdManager.getInstance();
-		InterstitialUnitHolder ii = new InterstitialUnitHolder(this, interstitialManager,
-				interstitialManager.requestBuilder);
-		interstitialManager.interstitialUnits.add(ii);
+		InterstitialUnitHolder interstitial = new InterstitialUnitHolder(this, adManager, adManager.requestBuilder);
+		adManager.interstitialUnits.add(interstitial);
 		// Loads at once only after initialization. Otherwise the unit just waits in the manager's
 		// list.
-		if (interstitialManager.initialized)
-			ii.create();
-		adController.setInterstitial(ii);
+		if (adManager.initialized)
+			interstitial.create();
+		adController.setInterstitial(interstitial);
 	}
 
 	@Override

@@ -25,11 +25,11 @@ public class CanfieldSettingsActivityFree extends CanfieldSettingsActivity
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        euConsentLinkView = (TextView) findViewById(R.id.gameSettings_euConsentLink);
+        euConsentLinkView = findViewById(R.id.gameSettings_euConsentLink);
         euConsentLinkView.setOnClickListener(consentLinkListener);
         // Reads the privacy-options status through the consent manager.
-        ConsentInformation.PrivacyOptionsRequirementStatus sts = ConsentManager.getInstance(this).consentInfo.getPrivacyOptionsRequirementStatus();
-        boolean displayLink = sts == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
+        ConsentInformation.PrivacyOptionsRequirementStatus status = ConsentManager.getInstance(this).consentInfo.getPrivacyOptionsRequirementStatus();
+        boolean displayLink = status == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
 
         // The link is shown only when the status is REQUIRED. Any other status hides it and frees
         // its layout space.

@@ -3,7 +3,6 @@ package se.braravo.canfield.free;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
 import app.cards.HighscoreActivity;
 
@@ -30,9 +29,8 @@ public class HighscoreActivity_Ads extends HighscoreActivity
         // The banner is created after super.onCreate, which must have set the layout holding
         // highscore_ad.
         super.onCreate(icicle);
-        AdManager adMgr = AdManager.getInstance();
-        this.highscoreAd = adMgr.createBanner(this, "ca-app-pub-0000000000000000/0000000002",
-                (RelativeLayout) findViewById(R.id.highscore_ad));
+        this.highscoreAd = AdManager.getInstance().createBanner(this, "ca-app-pub-0000000000000000/0000000002",
+                findViewById(R.id.highscore_ad));
     }
 
     @Override

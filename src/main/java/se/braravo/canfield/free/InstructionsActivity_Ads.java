@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
 import app.cards.InstructionsActivity;
 
@@ -26,8 +25,7 @@ public class InstructionsActivity_Ads extends InstructionsActivity
     @Override
     public final void openInfo()
     {
-        Intent i = new Intent(getApplicationContext(), InfoActivity_Ads.class);
-        startActivity(i);
+        startActivity(new Intent(getApplicationContext(), InfoActivity_Ads.class));
     }
 
     @Override
@@ -42,7 +40,7 @@ public class InstructionsActivity_Ads extends InstructionsActivity
         // super.onCreate must set the layout first, or instructions_ad is not found.
         super.onCreate(savedInstanceState);
         instructionsAd = AdManager.getInstance().createBanner(this, "ca-app-pub-0000000000000000/0000000003",
-                (RelativeLayout) findViewById(R.id.instructions_ad));
+                findViewById(R.id.instructions_ad));
     }
 
     @Override

@@ -28,13 +28,8 @@ public class MenuActivityFree extends MenuActivity
         super.onResume();
         SharedPreferences prefs = getSharedPreferences("canfield_reask_consent_counter", MODE_PRIVATE);
         reaskConsentCount = prefs.getInt("mReaskConsentCount", 5);
-        AdManager mAdManager = AdManager.getInstance();
-        if (mAdManager.pendingInit && !mAdManager.initialized)
-        {
-            boolean consentStatus = mAdManager.consentReceived;
-        }
-        mAdManager = AdManager.getInstance();
-        boolean isOptedIn = mAdManager.personalizedConsent && !mAdManager.limitedConsent;
+        AdManager adManager = AdManager.getInstance();
+        boolean isOptedIn = adManager.personalizedConsent && !adManager.limitedConsent;
         // Each resume where the user is not opted in and ads may not be requested uses up one step. Starting
         // from 5, the count reaches -1 on the sixth such resume.
         if (!isOptedIn && !ConsentManager.getInstance(this).consentInfo.canRequestAds())
@@ -43,25 +38,18 @@ public class MenuActivityFree extends MenuActivity
         }
         // Saved on every resume so the countdown carries across launches.
         saveReaskConsentCount();
-        mAdManager = AdManager.getInstance();
-        if (mAdManager.pendingInit && !mAdManager.initialized)
-        {
-            boolean consentStatus = mAdManager.consentReceived;
-        }
-        mAdManager = AdManager.getInstance();
         // Ask again right away, or once the counter has run out
-        if ((mAdManager.personalizedConsent && !mAdManager.limitedConsent)
+        if ((adManager.personalizedConsent && !adManager.limitedConsent)
                 || (!ConsentManager.getInstance(this).consentInfo.canRequestAds() && reaskConsentCount < 0))
         {
             // The counter resets to 5 and is saved before asking. A request is queued only when
             // personalizedConsent is set.
             reaskConsentCount = 5;
             saveReaskConsentCount();
-            mAdManager = AdManager.getInstance();
             ReaskConsentCallback callback = new ReaskConsentCallback();
-            if (mAdManager.personalizedConsent)
+            if (adManager.personalizedConsent)
             {
-                mAdManager.runOnUiThread(new ConsentRunnable(mAdManager, this, callback));
+                adManager.runOnUiThread(new ConsentRunnable(adManager, this, callback));
             }
         }
     }
