@@ -267,12 +267,12 @@ public abstract class CanfieldActivity extends Activity implements
     }
 
     @Override
-    public final void onStart2()
+    public final void onGameStarted()
     {
     }
 
     @Override
-    public final void onResume2()
+    public final void onGameViewCreated()
     {
         runOnUiThread(new Runnable()
         {
@@ -301,7 +301,7 @@ public abstract class CanfieldActivity extends Activity implements
     }
 
     @Override
-    public final void onPause2()
+    public final void onGameStopped()
     {
     }
 
@@ -381,7 +381,7 @@ public abstract class CanfieldActivity extends Activity implements
     }
 
     @Override
-    public final void onDestroy2()
+    public final void onGameViewChanged()
     {
         runOnUiThread(new Runnable()
         {
@@ -656,7 +656,7 @@ public abstract class CanfieldActivity extends Activity implements
     }
 
     @Override
-    public final void onFinish(final boolean complete)
+    public final void onGameOver(final boolean complete)
     {
         // Save statistics.
         activityNavigator.updateStatistics(canfieldEngine.getScore());

@@ -28,8 +28,8 @@ public final class EngineStartTask implements Runnable {
 			if (started) {
 				engine.destroy();
 			} else {
-				for (CardAnimation anim : engine.listeners) {
-					anim.onResume2();
+				for (CardAnimation listener : engine.listeners) {
+					listener.onGameViewCreated();
 				}
 			}
 		}

@@ -1,9 +1,9 @@
 package app.game;
 
 public interface CardAnimation {
-    void onStart2();
-    void onResume2();
-    void onDestroy2();
-    void onPause2();
-    void onFinish(boolean complete);
+    void onGameStarted();
+    void onGameViewCreated();
+    void onGameViewChanged();
+    void onGameStopped();
+    void onGameOver(boolean complete);
 }

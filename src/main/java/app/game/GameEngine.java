@@ -59,10 +59,10 @@ public abstract class GameEngine {
      */
     public final void pause() {
         paused = true;
-        for (CardAnimation cardAnimation : listeners) {
+        for (CardAnimation listener : listeners) {
             // Throws NullPointerException if there is no score, before each listener is told.
             Objects.requireNonNull(getScore());
-            cardAnimation.onPause2();
+            listener.onGameStopped();
         }
     }
 
@@ -71,8 +71,8 @@ public abstract class GameEngine {
      */
     public final void destroy() {
         // Only notifies listeners; running, paused and finished are left unchanged.
-        for (CardAnimation cardAnimation : listeners) {
-            cardAnimation.onDestroy2();
+        for (CardAnimation listener : listeners) {
+            listener.onGameViewChanged();
         }
     }
 
@@ -82,9 +82,9 @@ public abstract class GameEngine {
     public final void finish() {
         // running is cleared before listeners run, so they already see the stopped state.
         running = false;
-        for (CardAnimation cardAnimation : listeners) {
+        for (CardAnimation listener : listeners) {
             // Needs a non-null score; listeners receive whether it is complete.
-            cardAnimation.onFinish(getScore().isComplete());
+            listener.onGameOver(getScore().isComplete());
         }
     }
 }

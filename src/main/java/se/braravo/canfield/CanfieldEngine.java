@@ -40,7 +40,7 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 	public GameOverText			scoreRenderer = null;
 	public PileBitmap			backgroundImage;
 	public Vector<CardStack>	foundationPiles;
-	public Vector<TableauPile>	tableauPiles2;
+	public Vector<TableauPile>	tableauPiles;
 	public StockPile			stockPile;
 	public FannedPile			wastePile;
 	public FoundationPile		reservePile;
@@ -65,7 +65,7 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 
 	public final void deckClicked(float x, float y)
 	{
-		if ((stockPile.redealsLeft > 0 ? true : false) == true)
+		if (stockPile.redealsLeft > 0)
 			return;
 
 		if (isActive())
@@ -103,7 +103,7 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 				{
 					// Follows child links down from the top fanned card, moving each card back to
 					// the pile origin before the next deal.
-					for (cardView = (CardView) wastePile.fannedCards.lastElement(); cardView != null; cardView = cardView.above)
+					for (cardView = wastePile.fannedCards.lastElement(); cardView != null; cardView = cardView.above)
 						cardView.setPosition(0.0F, 0.0F);
 				}
 				game.dealFromStock();
@@ -116,9 +116,9 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 			// On the first update while inactive, listeners are told the game is starting before
 			// the initial cards are dealt.
 			running = true;
-			Iterator<CardAnimation> animationIterator = this.listeners.iterator();
-			while (animationIterator.hasNext())
-				((CardAnimation) animationIterator.next()).onStart2();
+			Iterator<CardAnimation> listenerIterator = this.listeners.iterator();
+			while (listenerIterator.hasNext())
+				listenerIterator.next().onGameStarted();
 			this.game.dealInitialCards();
 		}
 	}
@@ -138,7 +138,7 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 	}
 
 	/**
-	 * Paint order sets stacking: background, score text, tableau, other piles, pending moves,
+	 * Paint order sets stacking: background, score text, card stacks, other piles, pending moves,
 	 * queued sprites, the dragged card, then the pause message on top.
 	 */
 	public final void draw(Canvas canvas)
@@ -169,24 +169,24 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 			canvas.drawText(pointsText, 0.0F, 0.0F, scoreRenderer.rightPaint);
 			canvas.restore();
 		}
-		Iterator<? extends CardSlot> iterator = this.tableauPiles.iterator();
+		Iterator<? extends CardSlot> iterator = this.stackPiles.iterator();
 		while (iterator.hasNext())
 		{
-			CardSlot slot = (CardSlot) iterator.next();
+			CardSlot slot = iterator.next();
 			if (slot.visible)
 				slot.draw(canvas);
 		}
 		iterator = this.otherPiles.iterator();
 		while (iterator.hasNext())
 		{
-			CardSlot slot = (CardSlot) iterator.next();
+			CardSlot slot = iterator.next();
 			if (slot.visible)
 				slot.draw(canvas);
 		}
 		Iterator<CardMover> moverIterator = this.pendingMoves.iterator();
 		while (moverIterator.hasNext())
 		{
-			CardMover mover = (CardMover) moverIterator.next();
+			CardMover mover = moverIterator.next();
 			if ((mover.card != null) && (mover.card.visible))
 				mover.card.draw(canvas);
 		}
@@ -271,7 +271,7 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 	{
 		super(ctx, game, settings, resources);
 		foundationPiles = new Vector<CardStack>();
-		tableauPiles2 = new Vector<TableauPile>();
+		tableauPiles = new Vector<TableauPile>();
 		stockPile = null;
 		wastePile = null;
 		reservePile = null;
@@ -298,7 +298,7 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 				for (int i = 0; i < foundationPiles.size(); i++)
 					if (foundationPiles.get(i).pile == pile)
 					{
-						addAnimation(new CardMover(card, (CardStack) foundationPiles.get(i)));
+						addAnimation(new CardMover(card, foundationPiles.get(i)));
 						if (game.isGameWon() == true)
 							autoFinish();
 						return true;
@@ -315,23 +315,23 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 	@Override
 	public final void createPiles()
 	{
-		CardStack vStack = null;
+		CardStack foundation = null;
 
 		foundationPiles.clear();
-		tableauPiles2.clear();
+		tableauPiles.clear();
 		stockPile = null;
 		wastePile = null;
 		reservePile = null;
 
 		System.gc();
 
-		Vector<CardPile> v = game.getFoundationPiles();
+		Vector<CardPile> foundations = game.getFoundationPiles();
 
-		for (int i = 0; i < v.size(); i++)
+		for (int i = 0; i < foundations.size(); i++)
 		{
-			vStack = new CardStack(cardSize, (CardPile) v.get(i));
-			foundationPiles.add(vStack);
-			addPile(vStack);
+			foundation = new CardStack(cardSize, foundations.get(i));
+			foundationPiles.add(foundation);
+			addPile(foundation);
 		}
 		CardDeck stock = game.getStockPile();
 		stockPile = new StockPile(cardSize, stock);
@@ -348,12 +348,12 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 		CardPile reserve = game.getReservePile();
 		reservePile = new FoundationPile(cardSize, reserve);
 		addPile(reservePile);
-		Vector<CardPile> t = game.getTableauPiles();
-		for (int i = 0; i < t.size(); i++)
+		Vector<CardPile> tableaux = game.getTableauPiles();
+		for (int i = 0; i < tableaux.size(); i++)
 		{
-			TableauPile vTableau = new TableauPile(cardSize, t.get(i));
-			tableauPiles2.add(vTableau);
-			addPile(vTableau);
+			TableauPile tableau = new TableauPile(cardSize, tableaux.get(i));
+			tableauPiles.add(tableau);
+			addPile(tableau);
 		}
 	}
 
@@ -362,7 +362,7 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 	{
 		Point pileSize = new Point(boardSize);
 		// Height left below the board, e.g. a 1280 px display with a 1200 px board gives 80.
-		int sbs = displaySize.y - boardSize.y;
+		int heightBelowBoard = displaySize.y - boardSize.y;
 		// Room for two text lines at renderer scale, or 0 when there is no renderer.
 		float textHeight = scoreRenderer == null ? 0f
 				: ((scoreRenderer.textHeight * 2f) * scoreRenderer.scale);
@@ -373,9 +373,9 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 			System.gc();
 			String bgId = settings.getCardTable();
 			// An unknown table name falls back to entry 0 for the build type and the resource alike.
-			int background = resources.getCardTableBuildType(bgId);
+			int buildType = resources.getCardTableBuildType(bgId);
 			String colorKey = resources.getCardTableResourceId(bgId);
-			backgroundImage = PileBitmapFactory.create(context, background, colorKey, pileSize, sbs, textHeight);
+			backgroundImage = PileBitmapFactory.create(context, buildType, colorKey, pileSize, heightBelowBoard, textHeight);
 		}
 		catch (Exception e)
 		{

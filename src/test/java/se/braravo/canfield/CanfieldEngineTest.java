@@ -59,11 +59,11 @@ public class CanfieldEngineTest {
 				CardGameSettings.loadSettings(context, "canfield_settings.txt", CanfieldSettings.class),
 				new CanfieldCardResources(context));
 		engine.listeners.add(new CardAnimation() {
-			public void onStart2() { events.add("start"); }
-			public void onResume2() { events.add("resume"); }
-			public void onDestroy2() { events.add("destroy"); }
-			public void onPause2() { events.add("pause"); }
-			public void onFinish(boolean finished) { events.add("finish " + finished); }
+			public void onGameStarted() { events.add("start"); }
+			public void onGameViewCreated() { events.add("resume"); }
+			public void onGameViewChanged() { events.add("destroy"); }
+			public void onGameStopped() { events.add("pause"); }
+			public void onGameOver(boolean finished) { events.add("finish " + finished); }
 		});
 		engine.displaySize = new Point(600, 800);
 		engine.boardSize = new Point(600, 800);
@@ -163,7 +163,7 @@ public class CanfieldEngineTest {
 		assertEquals(34, game.getStockPile().size());
 		assertEquals(13, viewCount(engine.reservePile));
 		assertEquals(34, viewCount(engine.stockPile));
-		assertEquals(1, viewCount(engine.tableauPiles2.get(3)));
+		assertEquals(1, viewCount(engine.tableauPiles.get(3)));
 	}
 	@Test
 	public void stockTurnsAndRecyclesAsTheSettingsSay() {
@@ -230,22 +230,22 @@ public class CanfieldEngineTest {
 	public void dragsAndDoubleTapsFollowTheRules() {
 		CanfieldGame game = dealKnownLayout(new CanfieldSettings());
 
-		drag(engine.reservePile, engine.tableauPiles2.get(0));
+		drag(engine.reservePile, engine.tableauPiles.get(0));
 		settle();
 		assertEquals(List.of(7, 19), indices(game.getTableauPiles().get(0)));
-		assertEquals(2, viewCount(engine.tableauPiles2.get(0)));
-		assertSame(game.getTableauPiles().get(0).peek(), engine.tableauPiles2.get(0).topCard.card);
+		assertEquals(2, viewCount(engine.tableauPiles.get(0)));
+		assertSame(game.getTableauPiles().get(0).peek(), engine.tableauPiles.get(0).topCard.card);
 		assertEquals(12, viewCount(engine.reservePile));
 		assertTrue(game.getReservePile().peek().isFrontUp());
 		assertEquals(35, movePoints(game));
 
-		drag(engine.tableauPiles2.get(1), engine.tableauPiles2.get(2));
+		drag(engine.tableauPiles.get(1), engine.tableauPiles.get(2));
 		settle();
 		assertEquals(List.of(28), indices(game.getTableauPiles().get(1)));
-		assertEquals(1, viewCount(engine.tableauPiles2.get(1)));
-		assertEquals(1, viewCount(engine.tableauPiles2.get(2)));
+		assertEquals(1, viewCount(engine.tableauPiles.get(1)));
+		assertEquals(1, viewCount(engine.tableauPiles.get(2)));
 
-		tap(engine.tableauPiles2.get(3));
+		tap(engine.tableauPiles.get(3));
 		settle();
 		assertTrue(game.getTableauPiles().get(3).isEmpty());
 		assertEquals(List.of(17), indices(game.getFoundationPiles().get(1)));
@@ -270,12 +270,12 @@ public class CanfieldEngineTest {
 			assertEquals(settings.isPlaySounds(), pool.wasResourcePlayed(R.raw.sound_put_card));
 			assertFalse(pool.wasResourcePlayed(R.raw.sound_increase_score));
 
-			drag(engine.reservePile, engine.tableauPiles2.get(0));
+			drag(engine.reservePile, engine.tableauPiles.get(0));
 			settle();
 			assertEquals(settings.isPlaySounds(), pool.wasResourcePlayed(R.raw.sound_increase_score));
 			assertFalse(pool.wasResourcePlayed(R.raw.sound_decrease_score));
 
-			drag(engine.foundationPiles.get(0), engine.tableauPiles2.get(2));
+			drag(engine.foundationPiles.get(0), engine.tableauPiles.get(2));
 			settle();
 			assertEquals(settings.isPlaySounds(), pool.wasResourcePlayed(R.raw.sound_decrease_score));
 		}
@@ -292,7 +292,7 @@ public class CanfieldEngineTest {
 	@Test
 	public void scoreAndTimeAreDrawnAndFollowPlay() {
 		CanfieldGame game = dealKnownLayout(new CanfieldSettings());
-		tap(engine.tableauPiles2.get(3));
+		tap(engine.tableauPiles.get(3));
 		settle();
 		engine.elapsedTime = 0;
 		for (int i = 0; i < 20; i++) {

@@ -46,7 +46,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 	public boolean							blocked;
 	public CardGameSettings					settings = null;
 	public Vector<CardSlot>					otherPiles = new Vector<CardSlot>();
-	public Vector<CardStack>				tableauPiles = new Vector<CardStack>();
+	public Vector<CardStack>				stackPiles = new Vector<CardStack>();
 	public Vector<CardMover>				pendingMoves	= new Vector<CardMover>();
 	public Vector<CardMover>				activeMoves	= new Vector<CardMover>();
 	public Vector<CardMover>				waitingMoves	= new Vector<CardMover>();
@@ -217,8 +217,8 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 			engine.reservePile.resize(cardSize);
 			engine.reservePile.setPosition((cardSize.x + gapX) * 4 + left, cardSize.y / 2 + top);
 			
-			for (int i = 0; i < engine.tableauPiles2.size(); i++) {
-				TableauPile pile = engine.tableauPiles2.get(i);
+			for (int i = 0; i < engine.tableauPiles.size(); i++) {
+				TableauPile pile = engine.tableauPiles.get(i);
 				pile.resize(cardSize);
 				Point areaSize = engine.backgroundImage.visibleSize;
 				// The play area size is set before relayout() and the position after it.
@@ -263,8 +263,8 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 			engine.wastePile.resize(cardSize);
 			engine.wastePile.setPosition((cardSize.x + gapX) * 0 + left, gapY * 3.5f + (cardSize.y * 3.5f + (cardSize.y / 2 + top)));
 			
-			for (int i = 0; i < engine.tableauPiles2.size(); i++) {
-				TableauPile pile = engine.tableauPiles2.get(i);
+			for (int i = 0; i < engine.tableauPiles.size(); i++) {
+				TableauPile pile = engine.tableauPiles.get(i);
 				pile.resize(cardSize);
 				Point areaSize = engine.backgroundImage.visibleSize;
 				pile.bottomLimit.set(areaSize.x, areaSize.y);
@@ -364,7 +364,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 	    // These are cleared outside the lock. Unless the view is enabled and needsRestore is set,
 	    // the pile lists stay empty after this call.
 	    this.otherPiles.clear();
-	    this.tableauPiles.clear();
+	    this.stackPiles.clear();
 	    this.pendingMoves.clear();
 	    this.activeMoves.clear();
 	    this.waitingMoves.clear();
@@ -532,14 +532,14 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 	
 	
 	/**
-	 * Only CardStack slots enter pileMap and tableauPiles, so only they receive model events and
+	 * Only CardStack slots enter pileMap and stackPiles, so only they receive model events and
 	 * touches.
 	 */
 	public final void addPile(CardSlot cardSlot) {
 	
 		if (cardSlot instanceof CardStack) {
 			CardStack pileSlot = (CardStack)cardSlot;
-			this.tableauPiles.add(pileSlot);
+			this.stackPiles.add(pileSlot);
 			this.pileMap.put(pileSlot.pile, pileSlot);
 		} else {
 			this.otherPiles.add(cardSlot);
@@ -603,7 +603,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 	
 	/**
 	 * Returns true when a card was taken for dragging or a move was attempted, and false
-	 * otherwise. The first pile in tableauPiles that contains the point wins.
+	 * otherwise. The first pile in stackPiles that contains the point wins.
 	 */
 	public final boolean onPress(float x, float y) {
 	
@@ -615,7 +615,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 			touchPoint.x = (int)x;
 			touchPoint.y = (int)y;
 
-			for (CardStack pile : this.tableauPiles) {
+			for (CardStack pile : this.stackPiles) {
 
 				if (pile.containsPoint(touchPoint)) {
 
@@ -677,7 +677,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 		if(this.enabled && this.dragState != null) {
 			
 			// Find a pile the card was dropped on
-			for(CardStack pile : this.tableauPiles) {
+			for(CardStack pile : this.stackPiles) {
 				
 				if(pile.overlaps(this.dragState.card)) {
 					
