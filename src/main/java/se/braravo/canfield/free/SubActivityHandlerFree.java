@@ -29,13 +29,13 @@ public class SubActivityHandlerFree extends SubActivityHandler implements AdFini
 			intent.putExtra("highlight", highlight);
 		}
 		intent.putExtra("highscoreFile", "canfield_highscore.txt");
-		mActivity.startActivityForResult(intent, 39812);
+		mActivity.startActivityForResult(intent, OPEN_HIGHSCORE);
 	}
 
 	@Override
 	public void openInstructions(){
 		Intent intent=new Intent(mActivity.getApplicationContext(), InstructionsActivity_Ads.class);
-        mActivity.startActivityForResult(intent, 39811);
+        mActivity.startActivityForResult(intent, OPEN_INSTRUCTIONS);
 	}	
 
 	@Override
@@ -44,7 +44,7 @@ public class SubActivityHandlerFree extends SubActivityHandler implements AdFini
 		mLastSettingsSaveDate=loadSettings().getLastSavedDate();
 		Intent intent = new Intent(mActivity.getApplicationContext(), CanfieldSettingsActivityFree.class);
 		intent.putExtra("settingsFile", "canfield_settings.txt");
-        mActivity.startActivityForResult(intent, 39815);
+        mActivity.startActivityForResult(intent, OPEN_SETTINGS);
 	}
 
 	@Override
