@@ -17,14 +17,11 @@ public final class SplashTimeoutTask implements Runnable {
         // Sleeps 25 ms at most 15 times, about 375 ms in total. After the sixteenth check it
         // renders whether or not the flag was set.
         int attempts = 0;
-        CanfieldActivity activityRef;
         while (true) {
-            activityRef = this.activity;
-            if (activityRef.canfieldEngine.needsRestore) {
+            if (activity.canfieldEngine.needsRestore) {
                 break;
             }
 
-            int nextAttempts = attempts + 1;
             if (attempts >= 15) {
                 break;
             }
@@ -32,8 +29,8 @@ public final class SplashTimeoutTask implements Runnable {
                 Thread.sleep(25);
             } catch (InterruptedException ignored) {
             }
-            attempts = nextAttempts;
+            attempts++;
         }
-        activityRef.gameLoop.render();
+        activity.gameLoop.render();
     }
 }
