@@ -92,8 +92,8 @@ public class CanfieldSettingsActivity extends Activity{
 	    	// Spinners call onItemSelected once after the adapter and selection are set in
 	    	// setupLayout. Comparing against the stored name keeps that initial callback from
 	    	// counting as a user change.
-	    	if(!((String)mSettings.getCardBackside()).equals((String)parent.getItemAtPosition(position).toString())){
-		    	mSettings.setCardBackside((String)parent.getItemAtPosition(position).toString());
+	    	if(!mSettings.getCardBackside().equals(parent.getItemAtPosition(position).toString())){
+		    	mSettings.setCardBackside(parent.getItemAtPosition(position).toString());
 		    	mSettingsChanged = true;
 	    	}
 	    }
@@ -109,8 +109,8 @@ public class CanfieldSettingsActivity extends Activity{
        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {   	    	    
     	   // Same guard as the backside spinner, so the first callback after setupLayout does not
     	   // mark the settings as changed.
-    	   if(!((String)mSettings.getCardTable()).equals((String)parent.getItemAtPosition(position).toString())){
-  		    	mSettings.setCardTable((String)parent.getItemAtPosition(position).toString());
+    	   if(!mSettings.getCardTable().equals(parent.getItemAtPosition(position).toString())){
+  		    	mSettings.setCardTable(parent.getItemAtPosition(position).toString());
   		    	mSettingsChanged = true;
     	   }
        }
@@ -163,7 +163,7 @@ public class CanfieldSettingsActivity extends Activity{
       // Supplies the card backside and table names shown in the spinners.
       mCardResources = new CanfieldCardResources(getApplicationContext());
       
-      TextView backButton = (TextView)findViewById(R.id.settingsBackButton);
+      TextView backButton = findViewById(R.id.settingsBackButton);
       if (backButton != null)
     	  backButton.setOnClickListener(onBackClicked);
       
@@ -187,10 +187,10 @@ public class CanfieldSettingsActivity extends Activity{
    public void setupLayout(){
 	   if(mSettings != null){
 		   // Turn settings
-		    RadioButton turnThreeButton = (RadioButton) this.findViewById(R.id.settings_radio_turnThree);
-		    RadioButton turnOneButton = (RadioButton) this.findViewById(R.id.settings_radio_turnOne);
-		    RadioButton turnThreeAndOneButton = (RadioButton) this.findViewById(R.id.settings_radio_turnThreeAndOne);
-		    RadioGroup turnGroup = (RadioGroup) this.findViewById(R.id.settings_radioGroup_turnSettings);
+		    RadioButton turnThreeButton = this.findViewById(R.id.settings_radio_turnThree);
+		    RadioButton turnOneButton = this.findViewById(R.id.settings_radio_turnOne);
+		    RadioButton turnThreeAndOneButton = this.findViewById(R.id.settings_radio_turnThreeAndOne);
+		    RadioGroup turnGroup = this.findViewById(R.id.settings_radioGroup_turnSettings);
 		    
 		    if(turnGroup != null && turnThreeButton != null && turnOneButton != null && turnThreeAndOneButton != null){    		 
 			   // All three buttons are set before the group listener is attached, so restoring the
@@ -202,7 +202,7 @@ public class CanfieldSettingsActivity extends Activity{
 			}
 		    
 		    // Card back settings
-		    Spinner cardBacksideSpinner = (Spinner) this.findViewById(R.id.settings_cardBackside);
+		    Spinner cardBacksideSpinner = this.findViewById(R.id.settings_cardBackside);
 		    if(cardBacksideSpinner != null){
 		    	ArrayAdapter<String> cardBacksideAdapter = new ArrayAdapter<String>(this,
 		    			android.R.layout.simple_spinner_item,mCardResources.getCardBacksideNameArray() );
@@ -217,7 +217,7 @@ public class CanfieldSettingsActivity extends Activity{
 		    }
 		    
 		    // Card table settings
-		    Spinner cardTableSpinner = (Spinner) this.findViewById(R.id.settings_cardTable);
+		    Spinner cardTableSpinner = this.findViewById(R.id.settings_cardTable);
 		    if(cardTableSpinner != null){
 		    	ArrayAdapter<String> cardTableAdapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, mCardResources.getCardTableNameArray());
 		    	cardTableAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -229,7 +229,7 @@ public class CanfieldSettingsActivity extends Activity{
 		    }
 		    
 		    //Card speed 
-		    SeekBar seekBar = (SeekBar) this.findViewById(R.id.settings_cardSpeed);
+		    SeekBar seekBar = this.findViewById(R.id.settings_cardSpeed);
 		    if(seekBar != null){
 		    	// The slider counts tenths, so a max speed of 2.0 gives setMax(20). Reading a
 		    	// saved speed of 0.75 truncates it to progress 7.
@@ -238,31 +238,31 @@ public class CanfieldSettingsActivity extends Activity{
 		    	seekBar.setOnSeekBarChangeListener(onCardSpeedChanged);
 		    }
 		    
-		    CheckBox allowZoomCheckBox = (CheckBox) this.findViewById(R.id.settings_allowZoom);
+		    CheckBox allowZoomCheckBox = this.findViewById(R.id.settings_allowZoom);
 		    if(allowZoomCheckBox != null){
 		    	allowZoomCheckBox.setChecked(mSettings.isZoomAllowed());
 		    	allowZoomCheckBox.setOnCheckedChangeListener(onAllowZoomChanged);
 		    }
 		    
-		    CheckBox playSoundsCheckBox = (CheckBox) this.findViewById(R.id.settings_playSounds);
+		    CheckBox playSoundsCheckBox = this.findViewById(R.id.settings_playSounds);
 			if(playSoundsCheckBox != null){
 				playSoundsCheckBox.setChecked(mSettings.isPlaySounds());
 				playSoundsCheckBox.setOnCheckedChangeListener(onPlaySoundsChanged);
 		    }
 			
-			CheckBox allowMoveFromFoundationCheckBox = (CheckBox) this.findViewById(R.id.settings_allowMoveFromFoundation);
+			CheckBox allowMoveFromFoundationCheckBox = this.findViewById(R.id.settings_allowMoveFromFoundation);
 			if(allowMoveFromFoundationCheckBox != null){
 				allowMoveFromFoundationCheckBox.setChecked(mSettings.getAllowMoveFromFoundation());
 				allowMoveFromFoundationCheckBox.setOnCheckedChangeListener(onAllowMoveFromFoundationChanged);
 		    }
 			
-		    CheckBox allowSplitTableauCheckBox = (CheckBox) this.findViewById(R.id.settings_allowSplitTableau);
+		    CheckBox allowSplitTableauCheckBox = this.findViewById(R.id.settings_allowSplitTableau);
 			if(allowSplitTableauCheckBox != null){
 				allowSplitTableauCheckBox.setChecked(mSettings.getAllowSplitTableau());
 				allowSplitTableauCheckBox.setOnCheckedChangeListener(onAllowSplitTableauChanged);
 		    }
 			
-				CheckBox allowAllCardsCheckBox = (CheckBox) this.findViewById(R.id.settings_allowAllCardsOnEmptyTableau);
+				CheckBox allowAllCardsCheckBox = this.findViewById(R.id.settings_allowAllCardsOnEmptyTableau);
 				if(allowAllCardsCheckBox != null){
 					allowAllCardsCheckBox.setChecked(mSettings.getAllowAllCardsOnEmptyTableau());
 					allowAllCardsCheckBox.setOnCheckedChangeListener(onAllowAllCardsOnEmptyTableauChanged);

@@ -33,7 +33,7 @@ public class GUIState implements Animation.AnimationListener {
 	}
 	
 	public void showSplash() {
-		ImageView logoImage = (ImageView) mActivity.findViewById(R.id.logoImage);
+		ImageView logoImage = mActivity.findViewById(R.id.logoImage);
 
 		if ( logoImage != null ) {
 			Animation anim = AnimationUtils.loadAnimation( mActivity.getApplicationContext(), R.anim.splash_animation );
@@ -63,7 +63,7 @@ public class GUIState implements Animation.AnimationListener {
 	}
 	
 	public void setLogoVisible(boolean visible) {
-		View logoBackground = (View) mActivity.findViewById(R.id.logoView);
+		View logoBackground = mActivity.findViewById(R.id.logoView);
 		if ( logoBackground != null ) {
 			logoBackground.setVisibility(visible ? View.VISIBLE : View.GONE);
 		}

@@ -33,7 +33,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 
 	protected void setupMenu() {
 
-		ViewGroup menu = (ViewGroup) findViewById(R.id.customMenu);
+		ViewGroup menu = findViewById(R.id.customMenu);
 
 		// A menu with no items closes straight away as if quit had been chosen.
 		if ( attachViewsRecursive( menu ) == 0 ) {
