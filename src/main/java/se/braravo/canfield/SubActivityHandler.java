@@ -164,6 +164,6 @@ public class SubActivityHandler {
 	}
 	
 	public CardGameSettings loadSettings(){
-		return (CardGameSettings)CardGameSettings.loadSettings(mActivity.getApplicationContext(),SETTINGS_FILE, CanfieldSettings.class);
+		return CardGameSettings.loadSettings(mActivity.getApplicationContext(),SETTINGS_FILE, CanfieldSettings.class);
 	}
 }
