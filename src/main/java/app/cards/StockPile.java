@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
 
-import app.graphics.BoundsRect;
-
 import se.braravo.android.cards.CardDeck;
 import se.braravo.android.cards.DeckListener;
 import se.braravo.android.gfx.ImageMatrix;
@@ -17,11 +15,11 @@ import se.braravo.android.gfx.ImageMatrix;
 public final class StockPile extends CardStack implements StockCounter
 {
 	public DeckListener listener;
-	public boolean fanDraw = false;
-	public boolean reversedDraw = false; 
-	public int pendingDraws = 0;
-	public int redealsLeft = 0;
-	public boolean visible2 = true;
+	public boolean allowRecycle = false;
+	public boolean allowRecycleChange = false; 
+	public int movementsToStart = 0;
+	public int movementsToFinish = 0;
+	public boolean drawEmptyPile = true;
 	
 	public StockPile(Point p, CardDeck deck)
 	{
@@ -32,56 +30,50 @@ public final class StockPile extends CardStack implements StockCounter
 	public final void draw(Canvas canvas)
 	{
 		Bitmap bm = null;
-		BoundsRect bounds2 = null;
 
 		if(!this.pile.isEmpty())
 		{
 			bm = resources.getSelectedBitmap();
-			bounds2 = bounds;
 		}
-		else if(pendingDraws > 0)
+		else if(movementsToStart > 0)
 		{
 			bm = resources.getSelectedBitmap();
-			bounds2 = bounds;
 		}
 		else
 		{
 			// With an empty stock and no pending draws, the image shows what a tap will do, or
-			// nothing when visible2 is false.
-			if(visible2)
+			// nothing when drawEmptyPile is false.
+			if(drawEmptyPile)
 			{
 				ImageMatrix sheet = resources.cardSheet;
-				if(fanDraw)
+				if(allowRecycle)
 				{
-					if(!reversedDraw)
+					if(!allowRecycleChange)
 					{
 						bm = sheet != null ? sheet.getImage(resources.bottomIndex) : null;
-						bounds2 = bounds;
 					}
 					else
 					{
 						bm = sheet != null ? sheet.getImage(resources.leftIndex) : null;
-						bounds2 = bounds;
 					}
 				}
 				else
 				{
 					bm = sheet != null ? sheet.getImage(resources.rightIndex) : null;
-					bounds2 = bounds;
 				}
 			}
 			else
 				return;
 		}
 		
-		canvas.drawBitmap(bm, null, bounds2, paint);
+		canvas.drawBitmap(bm, null, bounds, paint);
 	}
 
 	@Override
 	public final CardView cardAt(Point p)
 	{
-		// A tap on an empty stock still counts when fanDraw is set.
-		if(!this.isLocked() && this.listener != null && (this.topCard != null || fanDraw))
+		// A tap on an empty stock still counts when allowRecycle is set.
+		if(!this.isLocked() && this.listener != null && (this.topCard != null || allowRecycle))
 		{
 			try
 			{
@@ -102,12 +94,12 @@ public final class StockPile extends CardStack implements StockCounter
 	@Override
 	public final void onMoveEnd()
 	{
-		redealsLeft -= 1;
+		movementsToFinish -= 1;
 	}
 
 	@Override
 	public final void onMoveBegin()
 	{
-		pendingDraws -= 1;
+		movementsToStart -= 1;
 	}
 }

@@ -65,7 +65,7 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 
 	public final void deckClicked(float x, float y)
 	{
-		if (stockPile.redealsLeft > 0)
+		if (stockPile.movementsToFinish > 0)
 			return;
 
 		if (isActive())
@@ -88,7 +88,7 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 				{
 					game.setNumCardsToTurn(1);
 					game.setCanRecycleWaste(false);
-					stockPile.fanDraw = false;
+					stockPile.allowRecycle = false;
 					wastePile.fanLimit = 1;
 				}
 			}
@@ -336,8 +336,8 @@ public final class CanfieldEngine extends CardGameEngine implements DeckListener
 		CardDeck stock = game.getStockPile();
 		stockPile = new StockPile(cardSize, stock);
 		stockPile.listener = this;
-		stockPile.fanDraw = game.getCanRecycleWaste();
-		stockPile.reversedDraw = game.getAllowRecycleChange();
+		stockPile.allowRecycle = game.getCanRecycleWaste();
+		stockPile.allowRecycleChange = game.getAllowRecycleChange();
 		addPile(stockPile);
 		CardPile waste = game.getWastePile();
 		// The fan width passed in is 1 for turn type one and 3 otherwise. The next line then

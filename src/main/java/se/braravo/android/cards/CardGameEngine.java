@@ -64,7 +64,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 	public boolean							touching = false;
 	public double							cardSpacing = 0.45;
 	public double							timer = 0;
-	public CardSoundExecutor				soundManager2 = null;
+	public CardSoundExecutor				soundExecutor = null;
 	public Matrix							matrix = new Matrix();
 	public PointF							lastTouch = new PointF(0,0);
 	public float							zoomBase = 1.0f;
@@ -104,7 +104,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 		// slots.
 		CardSlot.resources = this.cardLoader;
 		// Wraps soundManager from the superclass, so this must come after super(context).
-		this.soundManager2 = new CardSoundExecutor(this.soundManager);
+		this.soundExecutor = new CardSoundExecutor(this.soundManager);
 		
 		this.matrix.reset();
 		// setSettings() reads both settings and soundManager, so settings must not be null.
@@ -386,25 +386,25 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 		
 		// The source view must be a StockPile, or the cast throws. Nothing happens if either pile
 		// is unregistered.
-		StockPile cardStack = (StockPile)pileMap.get(src);		
+		StockPile stockPile = (StockPile)pileMap.get(src);		
 		CardStack dstPile = (CardStack)pileMap.get(dst); 
 		
-		if (cardStack != null && dstPile != null) {
+		if (stockPile != null && dstPile != null) {
 		 	
-			CardView cardImage = cardStack.findCard(card);
+			CardView cardImage = stockPile.findCard(card);
 			
 			if (cardImage != null) {
 									
-				CardView cardObj = cardStack.removeCard(cardImage);
+				CardView removed = stockPile.removeCard(cardImage);
 				
-				if (cardObj != null) {
+				if (removed != null) {
 					
 					// Hide card and add animation
-					cardObj.visible = false;
-					CardMover animation = new CardMover(cardObj, dstPile);
-					animation.sounds = soundManager2;
+					removed.visible = false;
+					CardMover animation = new CardMover(removed, dstPile);
+					animation.sounds = soundExecutor;
 					animation.soundIndex = 0;
-					animation.listeners.add(cardStack);
+					animation.listeners.add(stockPile);
 					this.activeMoves.add(animation);
 					// The timer restarts only when this move is the sole active one.
 					if (activeMoves.size() <= 1) {
@@ -412,15 +412,15 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 					}
 					
 					// Update state for stock pile
-					int pendingDraws = ++cardStack.pendingDraws;
-					int redealsLeft = ++cardStack.redealsLeft;
+					stockPile.movementsToStart++;
+					stockPile.movementsToFinish++;
 					
 					// Sanity check
-					if (pendingDraws == 0 || redealsLeft == 0) {
+					if (stockPile.movementsToStart == 0 || stockPile.movementsToFinish == 0) {
 						// Reached when either counter was -1 before the increment, so both go to
 						// 0.
-						cardStack.pendingDraws = 0;
-						cardStack.redealsLeft = 0;
+						stockPile.movementsToStart = 0;
+						stockPile.movementsToFinish = 0;
 					}
 				}
 			}
@@ -435,7 +435,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 		
 		if (pile != null) {
 			
-			CardView cardImage = (CardView)pile.findCard(card);
+			CardView cardImage = pile.findCard(card);
 			
 			if (cardImage != null) {
 						
@@ -489,7 +489,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 				}
 				
 				// Sound effect
-				animation.sounds = soundManager2;
+				animation.sounds = soundExecutor;
 				animation.soundIndex = -1;
 				this.activeMoves.add(animation);
 					
@@ -505,7 +505,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 	@Override
 	public final void onProgress(int points) {
 		// Play sound when points are rewarded (or taken away)
-		this.soundManager2.onPointsAwarded(points);
+		this.soundExecutor.onPointsAwarded(points);
 	}
 
 	
@@ -517,7 +517,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 		
 		if (oldPile != null && newPile != null) {
 			
-			CardView cardImage = (CardView)oldPile.findCard(card);
+			CardView cardImage = oldPile.findCard(card);
 			
 			if (cardImage != null) {
 				
@@ -554,7 +554,7 @@ public abstract class CardGameEngine extends GameEngine implements PileListener 
 	public final void addAnimation(CardMover animation) {
 	
 		if (animation.sounds == null) {
-			animation.sounds = soundManager2;
+			animation.sounds = soundExecutor;
 			animation.soundIndex = 1;
 		}
 		
