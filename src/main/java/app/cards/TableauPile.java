@@ -180,24 +180,24 @@ public final class TableauPile extends CardStack {
 		updateBounds();
 		// The scale is recomputed once the pile reaches the limit, or while it is still
 		// compressed, so that it can grow back to NORMAL_SCALE as cards are removed.
-		if ((pile.size() > 0) && ((expandedBounds.bottom >= bottomLimit.y) || (scale > 8.6f))) {
+		if ((pile.size() > 0) && ((expandedBounds.bottom >= bottomLimit.y) || (scale > NORMAL_SCALE))) {
 			// The count starts at size + 1, so one extra face-up overlap is allowed for, and each
-			// face-down card moves one from allLength to upLength.
-			int allLength = pile.size() + 1;
-			int upLength = 0;
+			// face-down card moves one from faceUpCount to faceDownCount.
+			int faceUpCount = pile.size() + 1;
+			int faceDownCount = 0;
 			// Count face-down cards separately from the rest
 			for (int i = 0; i < pile.size(); i++) {
 				Card card = pile.getCard(i);
 				if (!card.isFrontUp()) {
-					upLength++;
-					allLength--;
+					faceDownCount++;
+					faceUpCount--;
 				}
 			}
 
-			float h1 = CardView.scaleFactor(true);
-			float h2 = CardView.scaleFactor(false);
-			float length = h1 * allLength + h2 * (upLength);
-			float fullCount = allLength + upLength;
+			float faceUpFactor = CardView.scaleFactor(true);
+			float faceDownFactor = CardView.scaleFactor(false);
+			float length = faceUpFactor * faceUpCount + faceDownFactor * (faceDownCount);
+			float fullCount = faceUpCount + faceDownCount;
 
 			// Fit the whole pile between the pile bounds and bottomLimit
 			float maxHeight = bottomLimit.y - bounds.bottom;
