@@ -112,14 +112,14 @@ public class HighscoreActivity extends Activity
 
 		// The layout must contain the table and both buttons; the buttons are used without a null
 		// check.
-		table = (TableLayout)findViewById(R.id.highscoreTable);
+		table = findViewById(R.id.highscoreTable);
 
 		// Set the onClick listener for the back button.
-		TextView backButton = (TextView) findViewById(R.id.highscoreBackButton);
+		TextView backButton = findViewById(R.id.highscoreBackButton);
 		backButton.setOnClickListener(backListener);
 		
 		// Set the onClick listener for the reset button.
-		TextView restartButton = (TextView) findViewById(R.id.highscoreResetButton);
+		TextView restartButton = findViewById(R.id.highscoreResetButton);
 		restartButton.setOnClickListener(resetListener);
 		
 		// Read the highlighted row and the highscore file name.

@@ -45,20 +45,20 @@ public class InfoActivity extends Activity implements View.OnClickListener
 		setContentView(R.layout.info_layout);
 		
 		// The listener that shows the change log.
-		TextView changeLogLink = (TextView)findViewById(R.id.info_versionChangeLog);
+		TextView changeLogLink = findViewById(R.id.info_versionChangeLog);
 		// These three links must exist in the layout; they are used without a null check.
 		changeLogLink.setOnClickListener(changeLogListener);
 		
 		// The listener that shows the company's products.
-		TextView companyProductsLink = (TextView)findViewById(R.id.info_companyProducts);
+		TextView companyProductsLink = findViewById(R.id.info_companyProducts);
 		companyProductsLink.setOnClickListener(companyProductsListener);
 		
 		// The listener that opens the app's store page.
-		TextView rateLink = (TextView)findViewById(R.id.info_rateLink);
+		TextView rateLink = findViewById(R.id.info_rateLink);
 		rateLink.setOnClickListener(rateListener);
 		
 		// Hide the text views that are empty.
-		TextView versionText = (TextView)findViewById(R.id.info_versionText);
+		TextView versionText = findViewById(R.id.info_versionText);
 		// Empty text views are set to GONE so they take no space; the null checks let a layout
 		// omit them.
 		if (versionText != null && versionText.getText().length() <= 0)
@@ -67,21 +67,21 @@ public class InfoActivity extends Activity implements View.OnClickListener
 			versionText.requestLayout();
 		}
 
-		TextView versionLink = (TextView)findViewById(R.id.info_versionLink);
+		TextView versionLink = findViewById(R.id.info_versionLink);
 		if (versionLink != null && versionLink.getText().length() <= 0)
 		{
 			versionLink.setVisibility(View.GONE);
 			versionLink.requestLayout();
 		}
 		
-		TextView appSupport = (TextView)findViewById(R.id.info_appSupport);
+		TextView appSupport = findViewById(R.id.info_appSupport);
 		if (appSupport != null && appSupport.getText().length() <= 0)
 		{
 			appSupport.setVisibility(View.GONE);
 			appSupport.requestLayout();
 		}
 		
-		TextView appEmail = (TextView)findViewById(R.id.info_appEmail);
+		TextView appEmail = findViewById(R.id.info_appEmail);
 		if (appEmail != null && appEmail.getText().length() <= 0)
 		{
 			appEmail.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class InfoActivity extends Activity implements View.OnClickListener
 		}
 		
 		// Hide the developer website, if empty.
-		TextView companyWeb = (TextView)findViewById(R.id.info_companyWeb);
+		TextView companyWeb = findViewById(R.id.info_companyWeb);
 		if (companyWeb != null && companyWeb.getText().length() <= 0)
 		{
 			companyWeb.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class InfoActivity extends Activity implements View.OnClickListener
 			if (products.products.size() > 0)
 			{
 				ProductListDialog dialog = products.createDialog(
-						((Activity) products.activity).getString(R.string.product_listing_title1),
+						products.activity.getString(R.string.product_listing_title1),
 						null,
 						false	);
 				if (dialog != null)

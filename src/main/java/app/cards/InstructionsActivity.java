@@ -48,27 +48,27 @@ public class InstructionsActivity extends Activity
 		}
 
 		// Set the onClick listener for the back button.
-		TextView backButton = (TextView) findViewById(R.id.instructionsBackButton);
+		TextView backButton = findViewById(R.id.instructionsBackButton);
 		// The back and info buttons are optional in the layout.
 		if (backButton != null)
 			backButton.setOnClickListener(backListener);
 
 		// Set the onClick listener for the info button.
-		ImageView infoButton = (ImageView) findViewById(R.id.instructionsInfoButton);
+		ImageView infoButton = findViewById(R.id.instructionsInfoButton);
 		if (infoButton != null)
 			infoButton.setOnClickListener(infoListener);
 
 		// Set the appropriate social network links.
-		TextView facebookButton = (TextView)findViewById(R.id.instructions_buttonFacebook);
-		TextView googlePlusButton = (TextView)findViewById(R.id.instructions_buttonGooglePlus);
-		TextView youtubeButton = (TextView)findViewById(R.id.instructions_buttonYouTube);
+		TextView facebookButton = findViewById(R.id.instructions_buttonFacebook);
+		TextView googlePlusButton = findViewById(R.id.instructions_buttonGooglePlus);
+		TextView youtubeButton = findViewById(R.id.instructions_buttonYouTube);
 		// The three social buttons must exist in the layout; they are used without a null check.
 		facebookButton.setOnClickListener(facebookListener);
 		googlePlusButton.setOnClickListener(googlePlusListener);
 		youtubeButton.setOnClickListener(youtubeListener);
 
 		// Hide the layout elements that are empty.
-		LinearLayout content = (LinearLayout)findViewById(R.id.instructionsContent);
+		LinearLayout content = findViewById(R.id.instructionsContent);
 		if (content != null)
 		{
 			// Every child of the content layout must be a TextView, since each one is cast.

@@ -52,17 +52,17 @@ public class EnterHighscoreActivity extends Activity implements View.OnClickList
 			// full width.
 			if (placeIndex < 0) {
 				showScore();
-				TextView titleView = (TextView)findViewById(R.id.highscoreTitle);
+				TextView titleView = findViewById(R.id.highscoreTitle);
 				ArrayList<Integer> titleList = new ArrayList<Integer>();
 				titleList.add(R.string.highscore_looserTitle1 );
 				// The title is picked at random from the list, which currently holds a single
 				// string.
 				titleView.setText(titleList.get(new Random().nextInt(titleList.size())));
-				TextView nameLabel = (TextView)findViewById(R.id.highscoreTextView3);
-				EditText nameEdit = (EditText)findViewById(R.id.highscoreEditName);
+				TextView nameLabel = findViewById(R.id.highscoreTextView3);
+				EditText nameEdit = findViewById(R.id.highscoreEditName);
 				nameEdit.setVisibility(View.GONE);
 				nameLabel.setVisibility(View.GONE);
-				Button okButton = (Button)findViewById(R.id.highscoreOkButton);
+				Button okButton = findViewById(R.id.highscoreOkButton);
 		        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.WRAP_CONTENT,  
 		        		RelativeLayout.LayoutParams.WRAP_CONTENT);  
 		        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);  
@@ -70,7 +70,7 @@ public class EnterHighscoreActivity extends Activity implements View.OnClickList
 		        okButton.setLayoutParams(params);
 			} else {
 				showScore();
-				TextView titleView = (TextView)findViewById(R.id.highscoreTitle);
+				TextView titleView = findViewById(R.id.highscoreTitle);
 				ArrayList<Integer> titleList = new ArrayList<Integer>();
 				titleList.add(R.string.highscore_winnerTitle1 );
 				titleView.setText(titleList.get(new Random().nextInt(titleList.size())));
@@ -78,13 +78,13 @@ public class EnterHighscoreActivity extends Activity implements View.OnClickList
 			}
 		}
 		// Add listeners for the score.
-		Button okButton = (Button)findViewById(R.id.highscoreOkButton);
+		Button okButton = findViewById(R.id.highscoreOkButton);
 		okButton.setOnClickListener(this);
 	}
 
 	public final void showScore() {
-		TextView scoringView1 = (TextView)findViewById(R.id.highscoreTextView1);
-		TextView scoringView2 = (TextView)findViewById(R.id.highscoreTextView2);
+		TextView scoringView1 = findViewById(R.id.highscoreTextView1);
+		TextView scoringView2 = findViewById(R.id.highscoreTextView2);
 		scoringView1.setText(getString(R.string.enterscore_scoring1)+ " " + 
 							achievedScore.getPoints() + " " + getString(R.string.enterscore_scoring2));
 		scoringView2.setText(achievedScore.getTitle(getApplicationContext()));
@@ -95,7 +95,7 @@ public class EnterHighscoreActivity extends Activity implements View.OnClickList
 		// The score is stored only for a placing result with a non-empty name; otherwise the
 		// activity finishes without setting RESULT_OK.
 		if (isWinner) {
-			EditText nameEdit = (EditText)findViewById(R.id.highscoreEditName);
+			EditText nameEdit = findViewById(R.id.highscoreEditName);
 			String name = nameEdit.getText().toString();
 			if (name.length() > 0) {
 				HighscoreItem newItem = new HighscoreItem(name, achievedScore);

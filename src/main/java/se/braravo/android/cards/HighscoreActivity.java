@@ -40,13 +40,13 @@ public class HighscoreActivity extends Activity {
          // If the given layout fails to load, the default highscore layout is used.
          setContentView(R.layout.highscore_layout);
       }
-      mHighscoreTable = (TableLayout) findViewById(R.id.highscoreTable);
+      mHighscoreTable = findViewById(R.id.highscoreTable);
       
       // The layout must contain these button ids, or setOnClickListener is called on null.
-      TextView backButton = (TextView) findViewById(R.id.highscoreBackButton);
+      TextView backButton = findViewById(R.id.highscoreBackButton);
       backButton.setOnClickListener(onBackClicked);    
       
-      TextView resetButton = (TextView) findViewById(R.id.highscoreResetButton);
+      TextView resetButton = findViewById(R.id.highscoreResetButton);
       resetButton.setOnClickListener(onResetClicked);  
       
 

@@ -27,13 +27,13 @@ public class InfoActivity extends Activity implements View.OnClickListener {
       super.onCreate(savedInstanceState); 
       setContentView(R.layout.info_layout);
       
-      TextView versionButton = (TextView) findViewById(R.id.info_versionChangeLog);
+      TextView versionButton = findViewById(R.id.info_versionChangeLog);
       versionButton.setOnClickListener(onShowChangeLog);   
       
-      TextView moreGamesButton = (TextView) findViewById(R.id.info_companyProducts);
+      TextView moreGamesButton = findViewById(R.id.info_companyProducts);
       moreGamesButton.setOnClickListener(onShowMoreGames);   
       
-      TextView rateView = (TextView) findViewById(R.id.info_rateLink);
+      TextView rateView = findViewById(R.id.info_rateLink);
       rateView.setOnClickListener(onRateGame);
       
       setVisibleViews();
@@ -43,7 +43,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
     * Views with empty text are hidden so that blank strings take no space in the layout.
     */
    protected void setVisibleViews() {
-      TextView version = (TextView) findViewById(R.id.info_versionText);
+      TextView version = findViewById(R.id.info_versionText);
       if (version != null) {
          if (version.getText().length() <= 0) {
             version.setVisibility(View.GONE);
@@ -51,7 +51,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
          }
       }
       
-      TextView versionLink = (TextView) findViewById(R.id.info_versionLink);
+      TextView versionLink = findViewById(R.id.info_versionLink);
       if (versionLink != null) {
          if (versionLink.getText().length() <= 0) {
             versionLink.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
          }
       }
       
-      TextView appSupport = (TextView) findViewById(R.id.info_appSupport);
+      TextView appSupport = findViewById(R.id.info_appSupport);
       if (appSupport != null) {
          if (appSupport.getText().length() <= 0) {
             appSupport.setVisibility(View.GONE);
@@ -67,7 +67,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
          }
       }
       
-      TextView appEmail = (TextView) findViewById(R.id.info_appEmail);
+      TextView appEmail = findViewById(R.id.info_appEmail);
       if (appEmail != null) {
          if (appEmail.getText().length() <= 0) {
             appEmail.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
          }
       }
       
-      TextView companyWeb = (TextView) findViewById(R.id.info_companyWeb);
+      TextView companyWeb = findViewById(R.id.info_companyWeb);
       if (companyWeb != null) {
          if (companyWeb.getText().length() <= 0) {
             companyWeb.setVisibility(View.GONE);

@@ -85,20 +85,20 @@ public class InstructionsActivity extends Activity {
 		}
 		
 		//Back button
-		TextView button = (TextView) this.findViewById(R.id.instructionsBackButton);
+		TextView button = this.findViewById(R.id.instructionsBackButton);
 		if (button != null) {
 			button.setOnClickListener(onBackClicked);
 		}
 		
 		//Info button
-		ImageView imageButton = (ImageView) this.findViewById(R.id.instructionsInfoButton);
+		ImageView imageButton = this.findViewById(R.id.instructionsInfoButton);
 		if (imageButton != null) {
 			imageButton.setOnClickListener(onInfoClicked);
 		}
 		
-		TextView facebookButton = (TextView) this.findViewById(R.id.instructions_buttonFacebook);
-		TextView googlePlusButton = (TextView) this.findViewById(R.id.instructions_buttonGooglePlus);
-		TextView youTubeButton = (TextView) this.findViewById(R.id.instructions_buttonYouTube);
+		TextView facebookButton = this.findViewById(R.id.instructions_buttonFacebook);
+		TextView googlePlusButton = this.findViewById(R.id.instructions_buttonGooglePlus);
+		TextView youTubeButton = this.findViewById(R.id.instructions_buttonYouTube);
 		
 		// Unlike the back and info buttons, these three are not null-checked, so any layout used
 		// here must contain all three link views.
@@ -120,7 +120,7 @@ public class InstructionsActivity extends Activity {
 	 */
 	protected void hideUnusedFields() {
 		// Go though all fields in instructionsContent self and hide them if there is no text
-		LinearLayout contentField = (LinearLayout) this.findViewById(R.id.instructionsContent);
+		LinearLayout contentField = this.findViewById(R.id.instructionsContent);
 		if (contentField != null) {
 			for (int n = 0; n < contentField.getChildCount(); ++n) {
 				// Every child of instructionsContent must be a TextView, or this cast throws.

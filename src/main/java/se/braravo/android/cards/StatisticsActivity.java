@@ -63,14 +63,14 @@ public class StatisticsActivity extends Activity {
 			// load recreates and saves the file if it is missing, so viewing the statistics can
 			// create it.
 			CardGameStatistics statistics = CardGameStatistics.load(this, statisticsFile);
-			TextView viewTotalWins = (TextView)findViewById(R.id.statistics_totalWins);
-			TextView viewTotalLosses = (TextView)findViewById(R.id.statistics_totalLosses);
-			TextView viewTotalGames = (TextView)findViewById(R.id.statistics_totalGames);
-			TextView viewCurrentWinStreak = (TextView)findViewById(R.id.statistics_currentWinStreak);
-			TextView viewBestWinStreak = (TextView)findViewById(R.id.statistics_bestWinStreak);
-			TextView viewBestCompletionTime = (TextView)findViewById(R.id.statistics_bestCompletionTime);
-			TextView viewAverageCompletionTime = (TextView)findViewById(R.id.statistics_averageCompletionTime);
-			TextView viewBestScore = (TextView)findViewById(R.id.statistics_bestScore);
+			TextView viewTotalWins = findViewById(R.id.statistics_totalWins);
+			TextView viewTotalLosses = findViewById(R.id.statistics_totalLosses);
+			TextView viewTotalGames = findViewById(R.id.statistics_totalGames);
+			TextView viewCurrentWinStreak = findViewById(R.id.statistics_currentWinStreak);
+			TextView viewBestWinStreak = findViewById(R.id.statistics_bestWinStreak);
+			TextView viewBestCompletionTime = findViewById(R.id.statistics_bestCompletionTime);
+			TextView viewAverageCompletionTime = findViewById(R.id.statistics_averageCompletionTime);
+			TextView viewBestScore = findViewById(R.id.statistics_bestScore);
 			viewTotalWins.setText("" + statistics.getTotalWins() + " (" + statistics.getWinPercentage() + ")");
 			viewTotalLosses.setText("" + statistics.getTotalLosses() + " (" + statistics.getLossPercentage() + ")");
 			viewTotalGames.setText("" + statistics.getTotalGames());
@@ -102,9 +102,9 @@ public class StatisticsActivity extends Activity {
 		}
 		updateStatistics();
 		// Add a listener for terminating this activity.
-		TextView okButton = (TextView)findViewById(R.id.statistics_okButton);
+		TextView okButton = findViewById(R.id.statistics_okButton);
 		okButton.setOnClickListener(finishListener);
-		TextView resetButton = (TextView)findViewById(R.id.statistics_resetButton);
+		TextView resetButton = findViewById(R.id.statistics_resetButton);
 		resetButton.setOnClickListener(resetListener);
 	}
 

@@ -38,7 +38,7 @@ public class InfoActivity_Ads extends InfoActivity {
 			marketLink = null;
 
 		if (marketLink != null) {
-			TextView lite = (TextView) findViewById(R.id.info_versionLink);
+			TextView lite = findViewById(R.id.info_versionLink);
 			if (lite != null) {
 				lite.setOnClickListener(marketLinkListener);
 			}
