@@ -60,7 +60,7 @@ public final class FannedPile extends CardStack
 					brFanned.left -= (bounds.width()/6.0f)*bottomCard.highlightScale()*(fanCount-1);
 			}
 			else
-				brFanned.bottom += (bounds.height()/8.6f)*bottomCard.highlightScale()*(fanCount-1);
+				brFanned.bottom += (bounds.height()/TableauPile.NORMAL_SCALE)*bottomCard.highlightScale()*(fanCount-1);
 			
 			return brFanned.contains(p.x, p.y);
 		}
@@ -126,7 +126,7 @@ public final class FannedPile extends CardStack
 					dx *= -1.0f;
 			}
 			else
-				dy = bounds.height()/8.6f;
+				dy = bounds.height()/TableauPile.NORMAL_SCALE;
 			// Walks up from the first card of the current group, stepping one offset per card
 			// below cv, so cv leaves from where it was shown.
 			CardView c = fannedCards.lastElement();
@@ -157,7 +157,7 @@ public final class FannedPile extends CardStack
 				if(horizontal)
 					dx += (bounds.width()/6.0f)*c.highlightScale();
 				else
-					dy += (bounds.height()/8.6f)*c.highlightScale();
+					dy += (bounds.height()/TableauPile.NORMAL_SCALE)*c.highlightScale();
 				c = c.above;
 			}
 			if(forward)
@@ -177,7 +177,7 @@ public final class FannedPile extends CardStack
 				dx *= -1.0f;
 		}
 		else
-			dy = bounds.height()/8.6f;
+			dy = bounds.height()/TableauPile.NORMAL_SCALE;
 		
 		if(fannedCards.size() > 0)
 		{

@@ -26,7 +26,7 @@ public final class FoundationPile extends CardStack
 			extendedBounds.set(bounds);
 			// With more than one card the hit area reaches down by the same offset used to draw
 			// the shifted top card.
-			extendedBounds.bottom += (bounds.height()*CardView.scaleFactor(true))/8.6f;
+			extendedBounds.bottom += (bounds.height()*CardView.scaleFactor(true))/TableauPile.NORMAL_SCALE;
 			return extendedBounds.contains(p.x, p.y);
 		}
 		return super.containsPoint(p);
@@ -46,7 +46,7 @@ public final class FoundationPile extends CardStack
 				Bitmap bmCard = resources.getBitmap(topCard.card.getIndex());
 				canvas.drawBitmap(resources.getSelectedBitmap(), null, bounds, paint);
 				canvas.save();
-				canvas.translate(0, (bounds.height()*CardView.scaleFactor(true))/8.6f);
+				canvas.translate(0, (bounds.height()*CardView.scaleFactor(true))/TableauPile.NORMAL_SCALE);
 				canvas.drawBitmap(bmCard, null, bounds, paint);
 				canvas.restore();
 			}
@@ -65,7 +65,7 @@ public final class FoundationPile extends CardStack
 		if(pile.size() > 1)
 		{
 			shiftedBounds.set(bounds);
-			shiftedBounds.offset(0.0f, (bounds.height()*CardView.scaleFactor(true))/8.6f);
+			shiftedBounds.offset(0.0f, (bounds.height()*CardView.scaleFactor(true))/TableauPile.NORMAL_SCALE);
 			return shiftedBounds;
 		}
 		return bounds;
