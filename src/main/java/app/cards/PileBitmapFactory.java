@@ -21,7 +21,7 @@ public final class PileBitmapFactory {
 	 * type selects how the background is built. Any unknown type, or any exception, gives a plain
 	 * green field of the given size.
 	 */
-	public static PileBitmap create(Context context, int type, String resname, Point size, int length, float trim) {
+	public static PileBitmap create(Context context, int type, String resname, Point size, int stripHeight, float trim) {
 		try {
 			if (type == 0) {
 				return createGradient(size, resname, trim);
@@ -49,7 +49,7 @@ public final class PileBitmapFactory {
 				return createWithStrip(
 						loadBitmap(context, resname),
 						loadBitmap(context, resname + "_bottom"),
-						size, length);
+						size, stripHeight);
 			}
 			if (type == 6) {
 				return createWithTrim(
@@ -134,9 +134,9 @@ public final class PileBitmapFactory {
 
 	/**
 	 * Creates a bitmap of the given size with an extra 'height' strip at the bottom, stretches 'bitmap'
-	 * over the main area and 'sourceBitmap' over the strip.
+	 * over the main area and 'stripBitmap' over the strip.
 	 */
-	public static PileBitmap createWithStrip(Bitmap bitmap, Bitmap sourceBitmap, Point size, int height) {
+	public static PileBitmap createWithStrip(Bitmap bitmap, Bitmap stripBitmap, Point size, int height) {
 		// The bitmap is taller than size by height, but PileBitmap keeps size, so the strip lies
 		// outside visibleSize.
 		Bitmap b = Bitmap.createBitmap(size.x, size.y + height, Bitmap.Config.RGB_565);
@@ -147,8 +147,8 @@ public final class PileBitmapFactory {
 					new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()),
 					new Rect(0, 0, size.x, size.y), null);
 			// Paint strip under
-			c.drawBitmap(sourceBitmap,
-					new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight()),
+			c.drawBitmap(stripBitmap,
+					new Rect(0, 0, stripBitmap.getWidth(), stripBitmap.getHeight()),
 					new Rect(0, size.y, size.x, size.y + height), null);
 		} catch (Exception e) {
 			// Will show dark green field
@@ -181,9 +181,9 @@ public final class PileBitmapFactory {
 
 	/**
 	 * Creates a bitmap of the given size and stretches 'bitmap' over it. The visible height
-	 * is reduced by the height of 'sourceBitmap'.
+	 * is reduced by the height of 'bottomBitmap'.
 	 */
-	public static PileBitmap createWithTrim(Bitmap bitmap, Bitmap sourceBitmap, Point size) {
+	public static PileBitmap createWithTrim(Bitmap bitmap, Bitmap bottomBitmap, Point size) {
 		Bitmap b = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.RGB_565);
 		Canvas c = new Canvas(b);
 		try {
@@ -198,8 +198,8 @@ public final class PileBitmapFactory {
 		}
 		PileBitmap pileBitmap = new PileBitmap(b, size);
 		try {
-			// If sourceBitmap is null, the height is not trimmed.
-			pileBitmap.trimHeight(sourceBitmap.getHeight());
+			// If bottomBitmap is null, the height is not trimmed.
+			pileBitmap.trimHeight(bottomBitmap.getHeight());
 		} catch (Exception e) { /* ignore */ }
 		return pileBitmap;
 	}
@@ -236,10 +236,10 @@ public final class PileBitmapFactory {
 			// Paint sides
 			canvas.restore();
 			canvas.save();
-			final int h = bitmapTopBar.getHeight();
+			final int barHeight = bitmapTopBar.getHeight();
 			// The side bars are kept out of the bottom-bar band, so they do not paint over the
 			// corners.
-			canvas.clipRect(0, size.y - h, size.x, size.y, Region.Op.DIFFERENCE); // exclude bottom bar
+			canvas.clipRect(0, size.y - barHeight, size.x, size.y, Region.Op.DIFFERENCE); // exclude bottom bar
 			for (int y = bitmapLeftBar.getHeight(); y < size.y - bitmapLeftBar.getHeight(); y += bitmapLeftBar
 					.getHeight()) {
 				canvas.drawBitmap(bitmapLeftBar, 0, y, null);
@@ -248,10 +248,10 @@ public final class PileBitmapFactory {
 
 			canvas.restore();
 			canvas.save();
-			final int h2 = bitmapTopBar.getWidth();
+			final int barWidth = bitmapTopBar.getWidth();
 			// Top and bottom bars stop before the right bar column. The corners are then painted
 			// last, over all the bars.
-			canvas.clipRect(size.x - h2, 0, size.x, size.y, Region.Op.DIFFERENCE); // exclude right bar
+			canvas.clipRect(size.x - barWidth, 0, size.x, size.y, Region.Op.DIFFERENCE); // exclude right bar
 			for (int x = bitmapTopBar.getWidth(); x < size.x - bitmapTopBar.getWidth(); x += bitmapTopBar.getWidth()) {
 				canvas.drawBitmap(bitmapTopBar, x, 0, null);
 				canvas.drawBitmap(bitmapBottomBar, x, size.y - bitmapBottomBar.getHeight(), null);
