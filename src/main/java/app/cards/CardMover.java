@@ -124,10 +124,10 @@ public class CardMover
 	}
 	
 	// ------------------------------------------------------------------------
-	public CardMover(CardView theCard, CardStack thePile)
+	public CardMover(CardView card, CardStack pile)
 	{
-		card = theCard;
-		pile = thePile;
+		this.card = card;
+		this.pile = pile;
 		delay = 0.0;
 		// Locks the pile until complete() runs.
 		if (pile != null)

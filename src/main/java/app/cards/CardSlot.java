@@ -28,13 +28,13 @@ public abstract class CardSlot
 		paint = new Paint();
 	}
 	
-	public CardSlot(RectF bounds2)
+	public CardSlot(RectF rect)
 	{
 		super();
-		bounds.left = bounds2.left;
-		bounds.right = bounds2.right;
-		bounds.top = bounds2.top;
-		bounds.bottom = bounds2.bottom;
+		bounds.left = rect.left;
+		bounds.right = rect.right;
+		bounds.top = rect.top;
+		bounds.bottom = rect.bottom;
 		paint = new Paint();
 	}
 

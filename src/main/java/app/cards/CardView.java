@@ -78,13 +78,13 @@ public final class CardView extends CardSlot
 		}
 	}
 	
-	public CardView(Card theCard, CardStack thePile)
+	public CardView(Card card, CardStack pile)
 	{
-		// thePile must not be null; the card starts with the pile's bounds, and origin and home
+		// pile must not be null; the card starts with the pile's bounds, and origin and home
 		// both start as that pile.
-		super(thePile.bounds);
-		origin = thePile;
-		home = thePile;
-		card = theCard;
+		super(pile.bounds);
+		origin = pile;
+		home = pile;
+		this.card = card;
 	}
 }

@@ -24,11 +24,11 @@ public final class GameOverText
 	public float scale = 1.0f;
 	
 	/** Creates the paints and picks the game over messages. */
-	public GameOverText(Context theContext)
+	public GameOverText(Context context)
 	{
 		// Scale is the screen density relative to 1.5, for example 3.0 gives 2.0; values below 0.1
 		// fall back to 1.
-		scale = theContext.getResources().getDisplayMetrics().density;
+		scale = context.getResources().getDisplayMetrics().density;
 		scale /= 1.5;
 		
 		if (scale < 0.1)
@@ -61,9 +61,9 @@ public final class GameOverText
 		highlightPaint.setColor(Color.rgb(157, 180, 210));
 		
 		// The leading space separates the number from the word.
-		pointsSuffix = " " + theContext.getResources().getString(R.string.points);
-		successMessage = pickSuccessMessage(theContext);
-		failureMessage = pickFailureMessage(theContext);
+		pointsSuffix = " " + context.getResources().getString(R.string.points);
+		successMessage = pickSuccessMessage(context);
+		failureMessage = pickFailureMessage(context);
 		
 		// ascent() is negative, so it is negated; at size 12 the height is the full line from
 		// ascent to descent.

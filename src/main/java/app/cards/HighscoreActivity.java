@@ -105,7 +105,7 @@ public class HighscoreActivity extends Activity
 					R.layout.highscore_layout);
 			setContentView(layoutId);
 		}
-		catch (Exception theException)
+		catch (Exception e)
 		{
 			setContentView(R.layout.highscore_layout);
 		}
@@ -172,7 +172,6 @@ public class HighscoreActivity extends Activity
 				Context context = getApplicationContext();
 				
 				// Reset the highscore list.
-				String theFilename = highscoreFile;
 				// Writes the same format as HighscoreList.save: ten placeholder entries then a
 				// null, so load reads it back.
 				Vector<HighscoreItem> entries = new Vector<HighscoreItem>();
@@ -180,7 +179,7 @@ public class HighscoreActivity extends Activity
 					entries.add(new HighscoreItem("- Sample Games -", null));
 				try
 				{
-					FileOutputStream fos = context.openFileOutput(theFilename, 0);
+					FileOutputStream fos = context.openFileOutput(highscoreFile, 0);
 					ObjectOutputStream oos = new ObjectOutputStream(fos);
 					for (int index = 0; index < entries.size(); index++)
 						oos.writeObject(entries.elementAt(index));

@@ -28,8 +28,8 @@ public final class HighscoreList
 	 * returned.
 	 */
 	public static HighscoreList load(
-			Context theContext,
-			String theFilename	)
+			Context context,
+			String filename	)
 	{
 		FileInputStream fis = null;
 		ObjectInputStream ois = null;
@@ -37,11 +37,11 @@ public final class HighscoreList
 		// Loaded items are merged into the placeholders; insert keeps only the first ten.
 		HighscoreList list = new HighscoreList();
 		try {
-			fis = theContext.openFileInput(theFilename);
+			fis = context.openFileInput(filename);
 			ois = new ObjectInputStream(fis);
 		} catch (Exception e) {
 			list = new HighscoreList();
-			list.save(theContext, theFilename);
+			list.save(context, filename);
 			return list;
 		}
 		
@@ -89,13 +89,13 @@ public final class HighscoreList
 	}
 	
 	public final void save(
-			Context theContext,
-			String theFilename	)
+			Context context,
+			String filename	)
 	{
 		// Save the highscore list to the file.
 		try
 		{
-			FileOutputStream fos = theContext.openFileOutput(theFilename, 0);
+			FileOutputStream fos = context.openFileOutput(filename, 0);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			for (int index = 0; index < entries.size(); index++)
 				oos.writeObject(entries.elementAt(index));

@@ -42,7 +42,7 @@ public class InstructionsActivity extends Activity
 			}
 			setContentView(layoutId);
 		}
-		catch (Exception theException)
+		catch (Exception e)
 		{
 			setContentView(R.layout.instructions_layout);
 		}

@@ -9,11 +9,11 @@ public final class PendingMove
 	public CardStack pile;
 	public double time;
 	
-	public PendingMove(CardView theCard, CardStack thePile, double theTime)
+	public PendingMove(CardView card, CardStack pile, double time)
 	{
-		card = theCard;
-		pile = thePile;
-		time = theTime;
+		this.card = card;
+		this.pile = pile;
+		this.time = time;
 	}
 }
 

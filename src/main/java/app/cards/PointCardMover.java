@@ -65,15 +65,15 @@ public final class PointCardMover extends CardMover
 			complete();
 	}
 	
-	public PointCardMover(CardView theCard, PointF theTarget, Point theSpeed)
+	public PointCardMover(CardView card, PointF targetPoint, Point boardSize)
 	{
 		// With a null pile, complete() only marks the move done; no pile is locked or filled.
-		super(theCard, null);
-		target.set(theTarget);
+		super(card, null);
+		target.set(targetPoint);
 		
-		// maxSpeed is 0.4 times the length of theSpeed, for example (300, 400) gives 500 and then
-		// 200; a near-zero vector falls back to 250.
-		double sp = theSpeed.x*theSpeed.x+theSpeed.y*theSpeed.y;
+		// maxSpeed is 0.4 times the board diagonal, for example (300, 400) gives 500 and then
+		// 200; a near-zero size falls back to 250.
+		double sp = boardSize.x*boardSize.x+boardSize.y*boardSize.y;
 		if (sp > 0.001)
 		{
 			sp = Math.sqrt(sp);
