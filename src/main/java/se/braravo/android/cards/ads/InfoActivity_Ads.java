@@ -38,9 +38,9 @@ public class InfoActivity_Ads extends InfoActivity {
 			marketLink = null;
 
 		if (marketLink != null) {
-			TextView lite = findViewById(R.id.info_versionLink);
-			if (lite != null) {
-				lite.setOnClickListener(marketLinkListener);
+			TextView versionLink = findViewById(R.id.info_versionLink);
+			if (versionLink != null) {
+				versionLink.setOnClickListener(marketLinkListener);
 			}
 		}
 	}
