@@ -1,7 +1,7 @@
 package consenthandlers;
 
-import app.consent.ConsentFormError;
-import app.consent.ConsentInfoUpdateListener;
+import com.google.android.ump.FormError;
+import com.google.android.ump.ConsentInformation;
 
 import se.braravo.android.ads.AdDebugInfo;
 import se.braravo.android.ads.AdManager;
@@ -9,7 +9,7 @@ import se.braravo.android.ads.AdManager;
 /**
  * A failed consent info update counts as received consent, neither personalized nor limited.
  */
-public final class ConsentFailureListener implements ConsentInfoUpdateListener {
+public final class ConsentFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final AdManager manager;
 
     public ConsentFailureListener(AdManager manager) {
@@ -17,8 +17,8 @@ public final class ConsentFailureListener implements ConsentInfoUpdateListener {
     }
 
     @Override
-    public final void onConsentInfoUpdateFailure(ConsentFormError error) {
-        AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Consent update failed: " + error.message);
+    public final void onConsentInfoUpdateFailure(FormError error) {
+        AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Consent update failed: " + error.getMessage());
         manager.consentReceived = true;
         manager.personalizedConsent = false;
         manager.limitedConsent = false;

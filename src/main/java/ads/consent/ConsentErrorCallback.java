@@ -1,16 +1,16 @@
 package ads.consent;
 
-import app.consent.ConsentFormError;
-import app.consent.ConsentFormLoadFailureListener;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Forwards a consent failure unchanged to the form listener's onConsentError.
  */
-public final class ConsentErrorCallback implements ConsentFormLoadFailureListener {
+public final class ConsentErrorCallback implements UserMessagingPlatform.OnConsentFormLoadFailureListener {
     public final ConsentManager.ConsentFormListener callback;
 
     @Override
-    public final void onFormLoadFailure(final ConsentFormError error) {
+    public final void onConsentFormLoadFailure(final FormError error) {
         this.callback.onFormError(error);
     }
 

@@ -1,18 +1,18 @@
 package ads.consent;
 
-import app.consent.ConsentForm;
-import app.consent.ConsentFormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Runs when a form shown through ConsentFormRequest closes, reading status through the owner's
  * host.
  */
-public final class ConsentFormCallback implements ConsentForm.OnDismissListener {
+public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismissedListener {
     public final ConsentManager.ConsentFormListener callback;
     public final ConsentFormRequest owner;
 
     @Override
-    public final void onDismissed(ConsentFormError error) {
+    public final void onConsentFormDismissed(FormError error) {
         ConsentFormRequest owner = this.owner;
         ConsentManager.ConsentFormListener callback = this.callback;
         // A non-null error skips the status read entirely.

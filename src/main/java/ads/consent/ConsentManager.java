@@ -2,7 +2,7 @@ package ads.consent;
 
 import android.content.Context;
 
-import app.consent.ConsentFormError;
+import com.google.android.ump.FormError;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -11,7 +11,7 @@ public final class ConsentManager {
     public static ConsentManager instance;
 
     public interface ConsentFormListener {
-        void onFormError(ConsentFormError error);
+        void onFormError(FormError error);
 
         void onConsentUpdated(boolean allowPersonalized, boolean isAgeRestricted);
     }

@@ -1,18 +1,18 @@
 package ads.consent;
 
-import app.consent.ConsentForm;
-import app.consent.ConsentFormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Reports consent status after a form closes; a non-null error goes to onConsentError instead of
  * any status.
  */
-public final class ConsentStatusCallback implements ConsentForm.OnDismissListener {
+public final class ConsentStatusCallback implements ConsentForm.OnConsentFormDismissedListener {
     public final ConsentManager host;
     public final ConsentManager.ConsentFormListener callback;
 
     @Override
-    public final void onDismissed(ConsentFormError error) {
+    public final void onConsentFormDismissed(FormError error) {
         ConsentManager host = this.host;
         ConsentManager.ConsentFormListener callback = this.callback;
         if (error == null) {

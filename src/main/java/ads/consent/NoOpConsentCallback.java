@@ -1,14 +1,14 @@
 package ads.consent;
 
-import app.consent.ConsentForm;
-import app.consent.ConsentFormError;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Dismissal callback that ignores both success and error.
  */
-public final class NoOpConsentCallback implements ConsentForm.OnDismissListener {
+public final class NoOpConsentCallback implements ConsentForm.OnConsentFormDismissedListener {
     @Override
-    public final void onDismissed(final ConsentFormError error) {
+    public final void onConsentFormDismissed(final FormError error) {
 
     }
 }

@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.consent.ConsentInfoUpdateListener;
-import app.consent.ConsentRequestParameters;
-
 public class ConsentInformation {
     public enum PrivacyOptionsRequirementStatus {
         UNKNOWN,
@@ -21,6 +18,10 @@ public class ConsentInformation {
 
     public interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();
+    }
+
+    public interface OnConsentInfoUpdateFailureListener {
+        void onConsentInfoUpdateFailure(FormError formError);
     }
 
     /** 0 unknown, 1 not required, 2 required, 3 obtained. */
@@ -45,7 +46,7 @@ public class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
-            final OnConsentInfoUpdateSuccessListener onSuccess, ConsentInfoUpdateListener onFailure) {
+            final OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -10,12 +10,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.consent.ConsentForm;
-import app.consent.ConsentFormError;
-import app.consent.ConsentFormLoadFailureListener;
-import app.consent.ConsentFormLoadListener;
-
 public final class UserMessagingPlatform {
+    public interface OnConsentFormLoadSuccessListener {
+        void onConsentFormLoadSuccess(ConsentForm consentForm);
+    }
+
+    public interface OnConsentFormLoadFailureListener {
+        void onConsentFormLoadFailure(FormError formError);
+    }
+
     private static final ConsentInformation consentInformation = new ConsentInformation();
 
     private UserMessagingPlatform() {
@@ -26,30 +29,30 @@ public final class UserMessagingPlatform {
     }
 
     /** No form is required: the listener hears of the dismissal with no error. */
-    public static void loadAndShowConsentFormIfRequired(Activity activity, final ConsentForm.OnDismissListener listener) {
+    public static void loadAndShowConsentFormIfRequired(Activity activity, final ConsentForm.OnConsentFormDismissedListener listener) {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onDismissed(null);
+                listener.onConsentFormDismissed(null);
             }
         });
     }
 
-    public static void loadConsentForm(Context context, ConsentFormLoadListener onLoaded,
-            final ConsentFormLoadFailureListener onFailure) {
+    public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onLoaded,
+            final OnConsentFormLoadFailureListener onFailure) {
         post(new Runnable() {
             @Override
             public void run() {
-                onFailure.onFormLoadFailure(new ConsentFormError(1, "No consent form available"));
+                onFailure.onConsentFormLoadFailure(new FormError(1, "No consent form available"));
             }
         });
     }
 
-    public static void showPrivacyOptionsForm(Activity activity, final ConsentForm.OnDismissListener listener) {
+    public static void showPrivacyOptionsForm(Activity activity, final ConsentForm.OnConsentFormDismissedListener listener) {
         post(new Runnable() {
             @Override
             public void run() {
-                listener.onDismissed(new ConsentFormError(1, "No privacy options form available"));
+                listener.onConsentFormDismissed(new FormError(1, "No privacy options form available"));
             }
         });
     }

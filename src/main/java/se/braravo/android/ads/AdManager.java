@@ -14,7 +14,7 @@ import bannertasks.PauseBannerTask;
 import ads.consent.ConsentManager;
 import ads.consent.ConsentStatusTask;
 
-import app.consent.ConsentRequestParameters;
+import com.google.android.ump.ConsentRequestParameters;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -266,7 +266,7 @@ public final class AdManager implements MainThreadRunner {
 					applyRequestBuilder(AdManager.this);
 				}
 			};
-			ConsentRequestParameters params = new ConsentRequestParameters(new ConsentRequestParameters.Builder());
+			ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
 			consentManager.consentInfo.requestConsentInfoUpdate(activity, params,
 					new ConsentStatusTask(consentManager, callback), new ConsentFailureListener(this));
 		}

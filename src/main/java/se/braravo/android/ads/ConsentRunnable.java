@@ -9,7 +9,7 @@ import ads.consent.ConsentFormRequest;
 import ads.consent.ConsentManager;
 import ads.consent.ConsentStatusCallback;
 
-import app.consent.ConsentFormError;
+import com.google.android.ump.FormError;
 
 import com.google.android.ump.UserMessagingPlatform;
 
@@ -30,9 +30,9 @@ public final class ConsentRunnable implements Runnable {
 		Activity activity  = this.activity;
 		ConsentManager.ConsentFormListener formListener = new ConsentManager.ConsentFormListener() {
 			@Override
-			public void onFormError(ConsentFormError error) {
+			public void onFormError(FormError error) {
 				AdDebugInfo.log(AdDebugInfo.InfoType.Debug,
-	                String.format("%s: %s", error.code, error.message)
+	                String.format("%s: %s", error.getErrorCode(), error.getMessage())
 	            );
 			}
 			@Override

@@ -7,22 +7,21 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Collections;
 import java.util.Map;
-
-import app.init.AdapterStatusSource;
-import app.init.InitListener;
 
 public final class MobileAds {
     private MobileAds() {
     }
 
     /** Initializes at once, with no adapters. */
-    public static void initialize(Context context, InitListener listener) {
-        listener.onInitialized(new AdapterStatusSource() {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus() {
             @Override
-            public Map<String, AdapterStatus> getAdapterStatuses() {
+            public Map<String, AdapterStatus> getAdapterStatusMap() {
                 return Collections.emptyMap();
             }
         });
