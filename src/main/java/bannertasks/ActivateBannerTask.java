@@ -18,7 +18,7 @@ public final class ActivateBannerTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!unit.fallbackEnabled) {
+        if (!unit.active) {
             unit.container.setVisibility(View.VISIBLE);
             if (unit.loaded && System.currentTimeMillis() - unit.lastLoadTime < 40000) {
                 // Re-use the old view
@@ -35,7 +35,7 @@ public final class ActivateBannerTask implements Runnable {
                     ((CustomBannerUnit) unit).fallbackView.loadNextBanner();
                 }
             }
-            unit.fallbackEnabled = true;
+            unit.active = true;
         }
     }
 }

@@ -18,12 +18,12 @@ public final class PauseBannerTask implements Runnable {
 
     @Override
     public final void run() {
-        if (unit.fallbackEnabled) {
+        if (unit.active) {
             unit.adView.pause();
             if (hide) {
                 unit.container.setVisibility(View.INVISIBLE);
             }
-            unit.fallbackEnabled = false;
+            unit.active = false;
         }
     }
 }

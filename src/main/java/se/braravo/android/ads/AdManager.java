@@ -52,15 +52,15 @@ public final class AdManager implements MainThreadRunner {
 					removeMessages(202);
 
 					AdManager manager = managerRef.get();
-					// A paused or collected manager ends the chain. No further 202 is queued from
+					// A destroyed or collected manager ends the chain. No further 202 is queued from
 					// here.
-					if (manager != null && manager.paused == false) {
+					if (manager != null && manager.destroyed == false) {
 						AdManager.tick(manager);
 						sendEmptyMessageDelayed(202, 15_000);
 					}
 				}
 				catch (Exception ex) {
-					// After a failure it reschedules without checking paused, so a throwing tick
+					// After a failure it reschedules without checking destroyed, so a throwing tick
 					// retries every 15 s.
 					sendEmptyMessageDelayed(202, 15_000);
 				}
@@ -108,24 +108,24 @@ public final class AdManager implements MainThreadRunner {
 							Thread.sleep(250);
 						}
 
-						// The first tick comes 15 s later and nothing is sent while paused.
-						if (paused == false)
+						// The first tick comes 15 s later and nothing is sent while destroyed.
+						if (destroyed == false)
 							handler.sendEmptyMessageDelayed(202, 15_000);
 					} catch (Exception ex) {
 					}
 
 					try {
-						// Resumes the views of fallback-enabled banners on the main thread once
+						// Resumes the views of active banners on the main thread once
 						// the timer is up.
-						if (paused == false && initialized) {
+						if (destroyed == false && initialized) {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									for (BannerUnitHolder boxedUnit : bannerUnits) {
 										if (boxedUnit.isCreated()) {
 											AdUnit unit = boxedUnit.unit;
-											if (unit.fallbackEnabled) {
-												if (unit.fallbackEnabled && unit.adView != null) {
+											if (unit.active) {
+												if (unit.active && unit.adView != null) {
 													unit.adView.resume();
 												}
 											}
@@ -175,7 +175,7 @@ public final class AdManager implements MainThreadRunner {
 			for (BannerUnitHolder boxedUnit : manager.bannerUnits) {
 				if (boxedUnit.isCreated()) {
 					CustomBannerUnit unit = boxedUnit.unit;
-					if (unit.fallbackEnabled && manager.ready && unit.fallbackPending) {
+					if (unit.active && manager.adsEnabled && unit.displayingFallbackView) {
 						// Time keeps adding up while a fallback is pending. With 15 s ticks the
 						// refresh fires on the 7th tick, because 105 > 97 and 90 is not.
 						if ((unit.elapsedSeconds += elapsed) > 97.0) {
@@ -187,7 +187,7 @@ public final class AdManager implements MainThreadRunner {
 			for (InterstitialUnitHolder boxedUnit : manager.interstitialUnits) {
 				if (boxedUnit.isCreated()) {
 					InterstitialUnit unit = boxedUnit.unit;
-					if (manager.ready)
+					if (manager.adsEnabled)
 						unit.advanceTimer(elapsed);
 				}
 			}
@@ -223,11 +223,11 @@ public final class AdManager implements MainThreadRunner {
 	public Activity activity = null;
 	public Handler mainHandler = null;
 
-	public boolean ready = false;
+	public boolean adsEnabled = false;
 	/**
-	 * Starts paused, so startTimer queues no tick until this is cleared.
+	 * Starts destroyed, so startTimer queues no tick until this is cleared.
 	 */
-	public boolean paused = true;
+	public boolean destroyed = true;
 
 	public boolean initialized = false;
 
@@ -236,13 +236,13 @@ public final class AdManager implements MainThreadRunner {
 	public boolean consentReceived = false;
 	public AdRequestBuilder requestBuilder = null;
 
-	public boolean pendingInit = false;
+	public boolean initStarted = false;
 
 	/**
-	 * Does nothing unless an init is pending.
+	 * Does nothing unless an init has started.
 	 */
 	public final void checkConsent(Activity activity) {
-		if (this.pendingInit) {
+		if (this.initStarted) {
 			AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Checking ad consent.");
 			ConsentManager consentManager = ConsentManager.getInstance(activity);
 			ConsentManager.ConsentCheckCallback callback = new ConsentManager.ConsentCheckCallback() {
@@ -289,10 +289,10 @@ public final class AdManager implements MainThreadRunner {
 	}
 
 	/**
-	 * Ignored unless the manager is ready and initialized and the unit exists.
+	 * Ignored unless ads are enabled and initialized and the unit exists.
 	 */
 	public final void activateBanner(BannerUnitHolder unitHolder) {
-		if (ready && initialized) {
+		if (adsEnabled && initialized) {
 			if (unitHolder != null && unitHolder.isCreated()) {
 				AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Trying to activate a banner ad.");
 				AdUnit unit = unitHolder.unit;
@@ -302,7 +302,7 @@ public final class AdManager implements MainThreadRunner {
 	}
 
 	public final void setBannerPaused(BannerUnitHolder unitHolder, boolean paused) {
-		if (ready && initialized) {
+		if (adsEnabled && initialized) {
 			if (unitHolder != null && unitHolder.isCreated()) {
 				AdUnit unit = unitHolder.unit;
 				runOnUiThread(new PauseBannerTask(unit, paused));
@@ -319,7 +319,7 @@ public final class AdManager implements MainThreadRunner {
 			for (BannerUnitHolder boxedUnit : bannerUnits) {
 				if (boxedUnit.isCreated()) {
 					AdUnit unit = boxedUnit.unit;
-					if (unit.fallbackEnabled) {
+					if (unit.active) {
 						AdView adView = unit.adView;
 						if (adView != null)
 							adView.pause();
@@ -350,12 +350,12 @@ public final class AdManager implements MainThreadRunner {
 	}
 
 	/**
-	 * Runs at most once, because it sets initialized and clears pendingInit. It needs pending
+	 * Runs at most once, because it sets initialized and clears initStarted. It needs a started
 	 * init, received consent and permission to request ads.
 	 */
 	public static void lateInit(AdManager manager) {
 		AdDebugInfo.InfoType debug = AdDebugInfo.InfoType.Debug;
-		if (manager.initialized == false && manager.pendingInit && manager.consentReceived &&
+		if (manager.initialized == false && manager.initStarted && manager.consentReceived &&
 			(manager.personalizedConsent == manager.limitedConsent || manager.personalizedConsent == false) &&
 		    ConsentManager.getInstance(manager.activity).consentInfo.canRequestAds()) {
 			AdDebugInfo.log(debug, "Performing late init of MobileAds");
@@ -367,7 +367,7 @@ public final class AdManager implements MainThreadRunner {
 			// init.
 			manager.updateElapsed();
 			manager.initialized = true;
-			manager.pendingInit = false;
+			manager.initStarted = false;
 
 			AdDebugInfo.log(debug, "Initializing ad proxies");
 

@@ -132,7 +132,7 @@ public class CanfieldActivityFree extends CanfieldActivity
 		super.onDestroy();
 		AdManager adManager = AdManager.getInstance();
 		AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Destroying AdManager.");
-		adManager.paused = true;
+		adManager.destroyed = true;
 		if (adManager.initialized)
 		{
 			for (BannerUnitHolder banner : adManager.bannerUnits)
@@ -152,7 +152,7 @@ public class CanfieldActivityFree extends CanfieldActivity
 		}
 		adManager.mainHandler = null;
 		adManager.requestBuilder = null;
-		adManager.pendingInit = false;
+		adManager.initStarted = false;
 		adManager.consentReceived = false;
 		adManager.initialized = false;
 		adManager.bannerUnits.clear();
@@ -166,13 +166,13 @@ public class CanfieldActivityFree extends CanfieldActivity
 
 		AdManager adManager = AdManager.getInstance();
 		// One-time setup runs only while both flags are clear. onDestroy clears them again.
-		if (!adManager.initialized && !adManager.pendingInit)
+		if (!adManager.initialized && !adManager.initStarted)
 		{
-			adManager.pendingInit = true;
+			adManager.initStarted = true;
 			adManager.activity = this;
 			adManager.mainHandler = new Handler(Looper.getMainLooper());
-			adManager.paused = false;
-			adManager.ready = true;
+			adManager.destroyed = false;
+			adManager.adsEnabled = true;
 			ConsentManager.getInstance(this);
 			AdDebugInfo.enabled = false;
 			adManager.checkConsent(this);

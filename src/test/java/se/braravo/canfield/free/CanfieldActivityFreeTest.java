@@ -321,7 +321,7 @@ public class CanfieldActivityFreeTest {
 		AdManager ads = AdManager.getInstance();
 		assertTrue(ads.consentReceived);
 		assertTrue(ads.initialized);
-		assertFalse(ads.pendingInit);
+		assertFalse(ads.initStarted);
 		assertNotNull(ads.requestBuilder);
 		assertTrue(ads.bannerUnits.get(0).isCreated());
 		assertTrue(ads.interstitialUnits.get(0).isCreated());

@@ -18,8 +18,8 @@ import se.braravo.android.ads.MainThreadRunner;
 
 /**
  * Base for a banner placement: owns the ad view inside the given container and reacts to its load
- * callbacks. The listener casts this to CustomBannerUnit when fallback is enabled, so
- * fallbackEnabled must only be set on that subclass.
+ * callbacks. The listener casts this to CustomBannerUnit while the unit is active, so
+ * active must only be set on that subclass.
  */
 public abstract class AdUnit {
 
@@ -36,7 +36,7 @@ public abstract class AdUnit {
     public long lastLoadTime;
     public RelativeLayout container;
     public MainThreadRunner uiDispatcher;
-    public boolean fallbackEnabled = false;
+    public boolean active = false;
     public AdView adView = null;
     public AdRequest adRequest = null;
     public boolean loaded = false;
@@ -70,7 +70,7 @@ public abstract class AdUnit {
 
             // With fallback on, the failed banner is hidden and the fallback view is loaded on the
             // UI thread instead.
-            if(fallbackEnabled)
+            if(active)
             {
                 // Stamping the time here counts the failure as a load attempt too.
                 lastLoadTime = System.currentTimeMillis();
@@ -123,11 +123,11 @@ public abstract class AdUnit {
                     // View changes happen only on the UI thread; loaded is set there as well, so
                     // it flips after the post runs.
                     loaded = true;
-                    if (fallbackEnabled) {
+                    if (active) {
                         CustomBannerUnit adUnit = (CustomBannerUnit) AdUnit.this;
-                        // Clearing fallbackPending and hiding the fallback lets a later success
+                        // Clearing displayingFallbackView and hiding the fallback lets a later success
                         // replace a fallback shown after an earlier failure.
-                        adUnit.fallbackPending = false;
+                        adUnit.displayingFallbackView = false;
                         adUnit.fallbackView.setVisibility(View.GONE);
                         AdUnit.this.adView.setVisibility(View.VISIBLE);
                         AdUnit.this.adView.bringToFront();

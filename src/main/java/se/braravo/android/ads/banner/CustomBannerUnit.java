@@ -18,7 +18,7 @@ public final class CustomBannerUnit extends AdUnit implements AdFallbackListener
 
     public AdFallbackView fallbackView = null;
 
-    public boolean fallbackPending = false;
+    public boolean displayingFallbackView = false;
     public double elapsedSeconds;
 
     public CustomBannerUnit(Activity activity, MainThreadRunner uiDispatcher, String appID, AdUnit.AdType adType, RelativeLayout container, AdRequestBuilder requestBuilder)  {
@@ -35,7 +35,7 @@ public final class CustomBannerUnit extends AdUnit implements AdFallbackListener
 
     @Override
     public void fallbackAdLoaded() {
-        fallbackPending = true;
+        displayingFallbackView = true;
         // Restarts the rotation timer for each new house ad.
         elapsedSeconds = 0;
         uiDispatcher.runOnUiThread(new Runnable() {
