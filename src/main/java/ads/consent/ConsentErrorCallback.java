@@ -15,7 +15,6 @@ public final class ConsentErrorCallback implements UserMessagingPlatform.OnConse
     }
 
     public ConsentErrorCallback(ConsentManager.ConsentFormListener callback) {
-        super();
         this.callback = callback;
     }
 }

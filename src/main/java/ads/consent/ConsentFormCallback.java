@@ -13,8 +13,6 @@ public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismi
 
     @Override
     public final void onConsentFormDismissed(FormError error) {
-        ConsentFormRequest owner = this.owner;
-        ConsentManager.ConsentFormListener callback = this.callback;
         // A non-null error skips the status read entirely.
         if (error == null) {
             int status = owner.host.consentInfo.getConsentStatus();
@@ -40,7 +38,6 @@ public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismi
     }
 
     public ConsentFormCallback(ConsentFormRequest owner, ConsentManager.ConsentFormListener callback) {
-        super();
         this.owner = owner;
         this.callback = callback;
     }

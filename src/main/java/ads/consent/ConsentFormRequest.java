@@ -15,14 +15,11 @@ public final class ConsentFormRequest implements UserMessagingPlatform.OnConsent
 
     @Override
     public final void onConsentFormLoadSuccess(ConsentForm consentForm) {
-        final Activity activity = this.activity;
         // The dismissal callback reads status back through this request's host.
-        final ConsentFormCallback onDismissListener = new ConsentFormCallback(this, this.callback);
-        consentForm.show(activity, onDismissListener);
+        consentForm.show(activity, new ConsentFormCallback(this, callback));
     }
 
     public ConsentFormRequest(ConsentManager host, Activity activity, ConsentManager.ConsentFormListener callback) {
-        super();
         this.host = host;
         this.activity = activity;
         this.callback = callback;

@@ -13,8 +13,6 @@ public final class ConsentStatusCallback implements ConsentForm.OnConsentFormDis
 
     @Override
     public final void onConsentFormDismissed(FormError error) {
-        ConsentManager host = this.host;
-        ConsentManager.ConsentFormListener callback = this.callback;
         if (error == null) {
             // Mapping: 3 gives (true, true), 1 gives (false, false), 0 and 2 give (true, false).
             int status = host.consentInfo.getConsentStatus();
@@ -39,7 +37,6 @@ public final class ConsentStatusCallback implements ConsentForm.OnConsentFormDis
     }
 
     public ConsentStatusCallback(ConsentManager host, ConsentManager.ConsentFormListener callback) {
-        super();
         this.host = host;
         this.callback = callback;
     }

@@ -12,8 +12,6 @@ public final class ConsentStatusTask implements ConsentInformation.OnConsentInfo
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        ConsentManager host = this.host;
-        ConsentManager.ConsentCheckCallback callback = this.callback;
         // Same mapping as ConsentStatusCallback: 3 gives (true, true), 1 gives (false, false), 0
         // or 2 give (true, false).
         int status = host.consentInfo.getConsentStatus();
@@ -35,7 +33,6 @@ public final class ConsentStatusTask implements ConsentInformation.OnConsentInfo
     }
 
     public ConsentStatusTask(ConsentManager host, ConsentManager.ConsentCheckCallback callback) {
-        super();
         this.host = host;
         this.callback = callback;
     }

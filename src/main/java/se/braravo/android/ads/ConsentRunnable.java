@@ -26,8 +26,7 @@ public final class ConsentRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ConsentManager cmp = ConsentManager.getInstance(this.activity);
-		Activity activity  = this.activity;
+		ConsentManager consentManager = ConsentManager.getInstance(activity);
 		ConsentManager.ConsentFormListener formListener = new ConsentManager.ConsentFormListener() {
 			@Override
 			public void onFormError(FormError error) {
@@ -50,16 +49,16 @@ public final class ConsentRunnable implements Runnable {
 
 		// For status 2 the consent SDK loads and shows its form if one is required; otherwise the
 		// dismissal path runs straight away.
-		if (cmp.consentInfo.getConsentStatus() == 2) {
-			ConsentStatusCallback statusCallback = new ConsentStatusCallback(cmp,
+		if (consentManager.consentInfo.getConsentStatus() == 2) {
+			ConsentStatusCallback statusCallback = new ConsentStatusCallback(consentManager,
 				formListener);
 			UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, statusCallback);
 		} else {
 			// For any other status a form is shown only if one is available. Otherwise
 			// nothing happens.
-			boolean formAvailable = cmp.consentInfo.isConsentFormAvailable();
+			boolean formAvailable = consentManager.consentInfo.isConsentFormAvailable();
 			if (formAvailable) {
-				ConsentFormRequest consentFormRequest = new ConsentFormRequest(cmp,
+				ConsentFormRequest consentFormRequest = new ConsentFormRequest(consentManager,
 					activity,
 					formListener);
 				ConsentErrorCallback errorCallback = new ConsentErrorCallback(formListener);
