@@ -121,9 +121,9 @@ public final class AdManager implements MainThreadRunner {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									for (BannerUnitHolder boxedUnit : bannerUnits) {
-										if (boxedUnit.isCreated()) {
-											AdUnit unit = boxedUnit.unit;
+									for (BannerUnitHolder unitHolder : bannerUnits) {
+										if (unitHolder.isCreated()) {
+											AdUnit unit = unitHolder.unit;
 											if (unit.active) {
 												if (unit.active && unit.adView != null) {
 													unit.adView.resume();
@@ -172,11 +172,11 @@ public final class AdManager implements MainThreadRunner {
 		if (manager.initialized) {
 			double elapsed = manager.updateElapsed();
 
-			for (BannerUnitHolder boxedUnit : manager.bannerUnits) {
-				if (boxedUnit.isCreated()) {
-					CustomBannerUnit unit = boxedUnit.unit;
+			for (BannerUnitHolder unitHolder : manager.bannerUnits) {
+				if (unitHolder.isCreated()) {
+					CustomBannerUnit unit = unitHolder.unit;
 					if (unit.active && manager.adsEnabled && unit.displayingFallbackView) {
-						// Time keeps adding up while a fallback is pending. With 15 s ticks the
+						// Time keeps adding up while a fallback is shown. With 15 s ticks the
 						// refresh fires on the 7th tick, because 105 > 97 and 90 is not.
 						if ((unit.elapsedSeconds += elapsed) > 97.0) {
 							unit.fallbackView.loadNextBanner();
@@ -184,9 +184,9 @@ public final class AdManager implements MainThreadRunner {
 					}
 				}
 			}
-			for (InterstitialUnitHolder boxedUnit : manager.interstitialUnits) {
-				if (boxedUnit.isCreated()) {
-					InterstitialUnit unit = boxedUnit.unit;
+			for (InterstitialUnitHolder unitHolder : manager.interstitialUnits) {
+				if (unitHolder.isCreated()) {
+					InterstitialUnit unit = unitHolder.unit;
 					if (manager.adsEnabled)
 						unit.advanceTimer(elapsed);
 				}
@@ -316,9 +316,9 @@ public final class AdManager implements MainThreadRunner {
 	 */
 	public final void pause() {
 		if (initialized) {
-			for (BannerUnitHolder boxedUnit : bannerUnits) {
-				if (boxedUnit.isCreated()) {
-					AdUnit unit = boxedUnit.unit;
+			for (BannerUnitHolder unitHolder : bannerUnits) {
+				if (unitHolder.isCreated()) {
+					AdUnit unit = unitHolder.unit;
 					if (unit.active) {
 						AdView adView = unit.adView;
 						if (adView != null)
