@@ -53,30 +53,30 @@ public final class ProductListDialog {
             dialog.setContentView(R.layout.product_listing);
 
             // set the custom dialog components - text, image and button
-            final TextView text = (TextView) dialog.findViewById(R.id.productList_title);
+            final TextView text = dialog.findViewById(R.id.productList_title);
             text.setText(this.title);
 
             // The layout has exactly nine slots; products past the ninth are never shown.
             final TextView arr_titles[] = new TextView[9];
-            arr_titles[0] = (TextView) dialog.findViewById(R.id.productList_title1);
-            arr_titles[1] = (TextView) dialog.findViewById(R.id.productList_title2);
-            arr_titles[2] = (TextView) dialog.findViewById(R.id.productList_title3);
-            arr_titles[3] = (TextView) dialog.findViewById(R.id.productList_title4);
-            arr_titles[4] = (TextView) dialog.findViewById(R.id.productList_title5);
-            arr_titles[5] = (TextView) dialog.findViewById(R.id.productList_title6);
-            arr_titles[6] = (TextView) dialog.findViewById(R.id.productList_title7);
-            arr_titles[7] = (TextView) dialog.findViewById(R.id.productList_title8);
-            arr_titles[8] = (TextView) dialog.findViewById(R.id.productList_title9);
+            arr_titles[0] = dialog.findViewById(R.id.productList_title1);
+            arr_titles[1] = dialog.findViewById(R.id.productList_title2);
+            arr_titles[2] = dialog.findViewById(R.id.productList_title3);
+            arr_titles[3] = dialog.findViewById(R.id.productList_title4);
+            arr_titles[4] = dialog.findViewById(R.id.productList_title5);
+            arr_titles[5] = dialog.findViewById(R.id.productList_title6);
+            arr_titles[6] = dialog.findViewById(R.id.productList_title7);
+            arr_titles[7] = dialog.findViewById(R.id.productList_title8);
+            arr_titles[8] = dialog.findViewById(R.id.productList_title9);
             final TextView arr_images[] = new TextView[9];
-            arr_images[0] = (TextView) dialog.findViewById(R.id.productList_image1);
-            arr_images[1] = (TextView) dialog.findViewById(R.id.productList_image2);
-            arr_images[2] = (TextView) dialog.findViewById(R.id.productList_image3);
-            arr_images[3] = (TextView) dialog.findViewById(R.id.productList_image4);
-            arr_images[4] = (TextView) dialog.findViewById(R.id.productList_image5);
-            arr_images[5] = (TextView) dialog.findViewById(R.id.productList_image6);
-            arr_images[6] = (TextView) dialog.findViewById(R.id.productList_image7);
-            arr_images[7] = (TextView) dialog.findViewById(R.id.productList_image8);
-            arr_images[8] = (TextView) dialog.findViewById(R.id.productList_image9);
+            arr_images[0] = dialog.findViewById(R.id.productList_image1);
+            arr_images[1] = dialog.findViewById(R.id.productList_image2);
+            arr_images[2] = dialog.findViewById(R.id.productList_image3);
+            arr_images[3] = dialog.findViewById(R.id.productList_image4);
+            arr_images[4] = dialog.findViewById(R.id.productList_image5);
+            arr_images[5] = dialog.findViewById(R.id.productList_image6);
+            arr_images[6] = dialog.findViewById(R.id.productList_image7);
+            arr_images[7] = dialog.findViewById(R.id.productList_image8);
+            arr_images[8] = dialog.findViewById(R.id.productList_image9);
 
             final Display mdisp = this.activity.getWindowManager().getDefaultDisplay();
             // Square cell size, the smaller of width/4.5 and height/7. On 1080x1920 that is
@@ -98,13 +98,13 @@ public final class ProductListDialog {
                     arr_images[i].setOnClickListener(new LinkClickListener(image_link,this.activity));
                 }
                 // Give image and title the computed cell width
-                final android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(w, h);
-                arr_images[i].setLayoutParams(params);
+                final android.widget.LinearLayout.LayoutParams imageParams = new android.widget.LinearLayout.LayoutParams(w, h);
+                arr_images[i].setLayoutParams(imageParams);
 
-                final android.widget.LinearLayout.LayoutParams params2 = new android.widget.LinearLayout.LayoutParams(w, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
-                arr_titles[i].setLayoutParams(params2);
+                final android.widget.LinearLayout.LayoutParams titleParams = new android.widget.LinearLayout.LayoutParams(w, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+                arr_titles[i].setLayoutParams(titleParams);
             }
-            final Button button = (Button) dialog.findViewById(R.id.productList_continueButton);
+            final Button button = dialog.findViewById(R.id.productList_continueButton);
             // Both paths dismiss the dialog and then call onClosed.
             button.setOnClickListener(bitmapsReady
                     ? new ContinueClickListener(dialog,listener)

@@ -54,9 +54,9 @@ public class AdFallbackView extends LinearLayout
 		LayoutInflater	inflater = (LayoutInflater)mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.fallback_layout, this, true);
 		
-		mFallbackPromotionText = (TextView)findViewById(R.id.adfallback_promotionText);
-		mFallbackFallbackText = (TextView)findViewById(R.id.adfallback_fallbackText);
-		mFallbackImage = (ImageView)findViewById(R.id.adfallback_image);
+		mFallbackPromotionText = findViewById(R.id.adfallback_promotionText);
+		mFallbackFallbackText = findViewById(R.id.adfallback_fallbackText);
+		mFallbackImage = findViewById(R.id.adfallback_image);
 		
 		// All three children start hidden until the first loadNextBanner call picks which one to
 		// show.
