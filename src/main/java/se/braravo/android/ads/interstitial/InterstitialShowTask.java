@@ -13,10 +13,8 @@ public final class InterstitialShowTask implements Runnable {
 
     @Override
     public final void run() {
-
-        InterstitialUnit.InterstitialShowState state;
         // Show the loaded network ad, otherwise the product batch
-        if(unit.pendingShow)
+        if(unit.usingAdMob)
         {
             unit.interstitialAd.show(unit.activity);
         }
@@ -32,13 +30,11 @@ public final class InterstitialShowTask implements Runnable {
                 }
                 // If the batch could not be shown, or none exists, the unit resets and the caller
                 // is told at once.
-                state = InterstitialUnit.InterstitialShowState.ReadyToLoad;
-                unit.showState = state;
+                unit.showState = InterstitialUnit.InterstitialShowState.ReadyToLoad;
             }
             else
             {
-                state = InterstitialUnit.InterstitialShowState.ReadyToLoad;
-                unit.showState = state;
+                unit.showState = InterstitialUnit.InterstitialShowState.ReadyToLoad;
             }
             unit.showCallback.onAdFinished();
         }

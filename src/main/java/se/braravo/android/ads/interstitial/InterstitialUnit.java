@@ -54,30 +54,29 @@ public final class InterstitialUnit {
     public InterstitialShowState showState = InterstitialShowState.ReadyToLoad;
     public ProductManager productLoader;
     /**
-     * pendingShow selects what InterstitialShowTask shows: true for the network ad, false for the
+     * usingAdMob selects what InterstitialShowTask shows: true for the network ad, false for the
      * product batch.
      */
-    public boolean pendingShow = true;
+    public boolean usingAdMob = true;
     public ProductListDialog adBatch = null;
 
     public InterstitialAdLoadCallback loadListener = new InterstitialAdLoadCallback() {
         @Override
         public void onAdFailedToLoad(final LoadAdError adError)
         {
-            InterstitialShowState state = InterstitialShowState.ReadyToLoad;
             AdDebugInfo.log(AdDebugInfo.InfoType.Debug, "Failed to load interstitial ad unit: " + adError.toString());
             // On code 3 the unit switches to loading a product batch instead of resetting the
             // timers.
             if(adError.getCode() == 3)
             {
-                loadAd();
+                loadHouseAd();
             }
             else
             {
                 // Any other failure restarts the interval count from zero.
                 totalSeconds = 0.0;
                 secondsSinceCheck = 0.0;
-                showState = state;
+                showState = InterstitialShowState.ReadyToLoad;
             }
         }
 
@@ -182,10 +181,10 @@ public final class InterstitialUnit {
         productLoader = new ProductManager(activity);
     }
 
-    public final void loadAd()
+    public final void loadHouseAd()
     {
-        // Marks the product-batch path, which the show task uses when pendingShow is false.
-        pendingShow = false;
+        // Marks the product-batch path, which the show task uses when usingAdMob is false.
+        usingAdMob = false;
         showState = InterstitialShowState.Loading;
         try {
             // Bitmap downloads run off the UI thread; onBatchReady is then called from this worker
@@ -252,19 +251,19 @@ public final class InterstitialUnit {
                     // the product batch is loaded directly.
                     if(adRequest != null)
                     {
-                        pendingShow = true;
+                        usingAdMob = true;
                         showState = InterstitialShowState.Loading;
 
                         try {
                             ((AdManager) dispatcher).runOnUiThread(new InterstitialLoadTask(this));
                         }
-                        catch(Exception ex2)
+                        catch(Exception ex)
                         {
                         }
                     }
                     else
                     {
-                        loadAd();
+                        loadHouseAd();
                     }
                 }
             }

@@ -26,10 +26,9 @@ public final class InterstitialUnitHolder {
     {
         if(unit != null)
         {
-            final InterstitialUnit intUnit = unit;
             // Ready needs the interval elapsed, a Prepared state and a loaded network ad; a
             // Prepared batch alone does not count.
-            if(intUnit.totalSeconds >= intUnit.minIntervalSeconds && intUnit.showState == InterstitialUnit.InterstitialShowState.Prepared && intUnit.interstitialAd != null)
+            if(unit.totalSeconds >= unit.minIntervalSeconds && unit.showState == InterstitialUnit.InterstitialShowState.Prepared && unit.interstitialAd != null)
             {
                 return true;
             }
@@ -43,31 +42,29 @@ public final class InterstitialUnitHolder {
         {
             if(unit.showState == InterstitialUnit.InterstitialShowState.Prepared)
             {
-                final InterstitialUnit intUnit = unit;
-
-                if(intUnit.showState == InterstitialUnit.InterstitialShowState.Prepared)
+                if(unit.showState == InterstitialUnit.InterstitialShowState.Prepared)
                 {
-                    if (intUnit.interstitialAd != null) {
-                        intUnit.showState = InterstitialUnit.InterstitialShowState.Showing;
+                    if (unit.interstitialAd != null) {
+                        unit.showState = InterstitialUnit.InterstitialShowState.Showing;
                         try {
                             // The callback is set before the show listener is attached, since its
                             // close and failure handlers call it.
-                            intUnit.showCallback = adBatchListener;
-                            intUnit.interstitialAd.setFullScreenContentCallback(intUnit.showListener);
-                            ((AdManager) intUnit.dispatcher).runOnUiThread(new InterstitialShowTask(intUnit));
+                            unit.showCallback = adBatchListener;
+                            unit.interstitialAd.setFullScreenContentCallback(unit.showListener);
+                            ((AdManager) unit.dispatcher).runOnUiThread(new InterstitialShowTask(unit));
                         }
                         catch(Exception ex)
                         {
                             // If posting fails the ad is dropped and the unit goes back to
                             // ReadyToLoad for a new load.
-                            intUnit.interstitialAd = null;
-                            intUnit.showState = InterstitialUnit.InterstitialShowState.ReadyToLoad;
+                            unit.interstitialAd = null;
+                            unit.showState = InterstitialUnit.InterstitialShowState.ReadyToLoad;
                         }
                     }
                 }
                 // After the first show attempt every later wait uses the longer interval, e.g. 60
                 // s becomes 180 s.
-                intUnit.minIntervalSeconds = intUnit.maxIntervalSeconds;
+                unit.minIntervalSeconds = unit.maxIntervalSeconds;
             }
         }
         else
