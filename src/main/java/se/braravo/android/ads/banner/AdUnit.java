@@ -13,7 +13,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import se.braravo.android.ads.AdDebugInfo;
-import se.braravo.android.ads.AdManager;
 import se.braravo.android.ads.MainThreadRunner;
 
 /**
@@ -116,7 +115,7 @@ public abstract class AdUnit {
             // the view is shown.
             lastLoadTime = System.currentTimeMillis();
 
-            ((AdManager) uiDispatcher).runOnUiThread(new Runnable() {
+            uiDispatcher.runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {

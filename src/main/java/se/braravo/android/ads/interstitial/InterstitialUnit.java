@@ -21,7 +21,6 @@ import interstitial.ProductListCallback;
 import java.util.Vector;
 
 import se.braravo.android.ads.AdDebugInfo;
-import se.braravo.android.ads.AdManager;
 import se.braravo.android.ads.MainThreadRunner;
 import se.braravo.android.gfx.BitmapLoader;
 import se.braravo.android.products.ProductManager;
@@ -255,7 +254,7 @@ public final class InterstitialUnit {
                         showState = InterstitialShowState.Loading;
 
                         try {
-                            ((AdManager) dispatcher).runOnUiThread(new InterstitialLoadTask(this));
+                            dispatcher.runOnUiThread(new InterstitialLoadTask(this));
                         }
                         catch(Exception ex)
                         {

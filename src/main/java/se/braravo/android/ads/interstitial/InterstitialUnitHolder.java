@@ -5,7 +5,6 @@ import android.app.Activity;
 import adevents.AdFinishedListener;
 import adsupport.AdRequestBuilder;
 
-import se.braravo.android.ads.AdManager;
 import se.braravo.android.ads.MainThreadRunner;
 
 /**
@@ -51,7 +50,7 @@ public final class InterstitialUnitHolder {
                             // close and failure handlers call it.
                             unit.showCallback = adBatchListener;
                             unit.interstitialAd.setFullScreenContentCallback(unit.showListener);
-                            ((AdManager) unit.dispatcher).runOnUiThread(new InterstitialShowTask(unit));
+                            unit.dispatcher.runOnUiThread(new InterstitialShowTask(unit));
                         }
                         catch(Exception ex)
                         {
