@@ -31,7 +31,6 @@ public final class BannerLoadTask implements Runnable {
     }
 
     public BannerLoadTask(Context context, d_2 request, f_2 listener) {
-        super();
         this.format = AdFormat.BANNER;
         this.context = context;
         this.request = request;

@@ -39,7 +39,6 @@ public final class BannerLoader {
     }
 
     public BannerLoader(w2_2 adRequest) {
-        super();
         this.adRequest = adRequest;
     }
 

@@ -79,7 +79,6 @@ public final class WorkConstraintsTracker implements f1.c_2.a_2 {
     }
 
     public WorkConstraintsTracker(final Context context, final k1.a_2 executor, final c_2 listener) {
-        super();
         final Context applicationContext = context.getApplicationContext();
         this.listener = listener;
         // All controllers get the application context, so the tracker keeps no reference to the

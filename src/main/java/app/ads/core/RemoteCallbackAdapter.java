@@ -8,7 +8,6 @@ public final class RemoteCallbackAdapter implements e2.EventCallback
     public final u1.RemoteCallback remoteCallback;
 
     public RemoteCallbackAdapter(LegacyAdDelegate owner, u1.RemoteCallback remoteCallback) {
-        super();
         this.owner = owner;
         this.remoteCallback = remoteCallback;
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * Builds the whole ad component graph once in the constructor. Each field is final and is assigned
  * only after every field it takes as input, so the assignment order is also the dependency order.
  */
-public final class ComponentRegistry2 extends ComponentBase {
+public final class AppComponentRegistry extends ComponentBase {
     public final AppConfig config;
     public final RendererRegistry configSource;
     public final EventBus eventBus;
@@ -133,7 +133,7 @@ public final class ComponentRegistry2 extends ComponentBase {
      * would pass a null field to its factory. The only forward reference is adSessionProvider,
      * which is bound through setDelegate near the end.
      */
-    public ComponentRegistry2(AppConfig config, RendererRegistry configSource, TokenSource tokenSource, AppContext context, Lifecycle lifecycle) {
+    public AppComponentRegistry(AppConfig config, RendererRegistry configSource, TokenSource tokenSource, AppContext context, Lifecycle lifecycle) {
         this.config = config;
         this.configSource = configSource;
         this.eventBus = new EventBus();
